@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.app.Activity;
+import android.view.View;
+
+/**
+ * Loads channels for a query off the UI thread, then refreshes the fragment's list views.
+ */
+public class ChannelLoadTask extends BackgroundTask {
+    public final ChannelFragment fragment;
+    public final String query;
+
+    public ChannelLoadTask(ChannelFragment channelFragment, Activity activity, String str) {
+        super(activity);
+        this.fragment = channelFragment;
+        this.query = str;
+    }
+
+    @Override
+    public void doInBackground() {
+        // mode 0 reads stored channels, mode 1 searches online
+        if (ChannelFragment.j(this.fragment).getSearchMode() == 0) {
+            ChannelFragment.a(this.fragment, ChannelFragment.g(this.fragment).findChannels(this.query));
+        } else if (ChannelFragment.j(this.fragment).getSearchMode() == 1) {
+            // The query is URL-encoded before the online search, and results come back through
+            // ChannelLoadCallback. Any search mode other than 0 or 1 loads nothing.
+            YoutubeScraper.searchChannels(AppUtils.encodeUrl(this.query), new ChannelLoadCallback(this));
+        }
+    }
+
+    @Override
+    public void onFinished() {
+        super.onFinished();
+        ChannelFragment.a(this.fragment, false);
+        ChannelFragment.n(this.fragment).setData(ChannelFragment.o(this.fragment));
+        ChannelFragment.d(this.fragment).setVisibility(View.GONE);
+        ChannelFragment.e(this.fragment).setVisibility(View.VISIBLE);
+        // Which of these two visibilities applies depends only on whether the list is empty.
+        if (ChannelFragment.o(this.fragment).size() > 0) {
+            ChannelFragment.f(this.fragment).setVisibility(View.GONE);
+        } else {
+            ChannelFragment.f(this.fragment).setVisibility(View.VISIBLE);
+        }
+    }
+}

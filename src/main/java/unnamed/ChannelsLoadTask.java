@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.zenletra.floatingviewer.model.ChannelObject;
+
+import java.util.ArrayList;
+
+/**
+ * Fetches the next page of channels and appends it to the fragment's list.
+ */
+public class ChannelsLoadTask extends BackgroundTask {
+    public final ChannelFragment fragment;
+    public ArrayList<ChannelObject> channels = new ArrayList<>();
+
+    public ChannelsLoadTask(ChannelFragment channelFragment, Activity activity) {
+        super(activity);
+        this.fragment = channelFragment;
+    }
+
+    @Override
+    public void doInBackground() {
+        this.channels = ChannelFragment.g(this.fragment).getMoreChannels();
+    }
+
+    @Override
+    public void onFinished() {
+        super.onFinished();
+        ChannelFragment.a(this.fragment, false);
+        // drop the trailing placeholder item before appending the new page
+        ChannelFragment.o(this.fragment).remove(ChannelFragment.o(this.fragment).size() - 1);
+        // After removal the size equals the removed index. For example, 11 items lose index 10,
+        // leaving size 10, which is the position notified.
+        ChannelFragment.n(this.fragment).notifyItemRemoved(ChannelFragment.o(this.fragment).size());
+        ChannelFragment.n(this.fragment).addData(this.channels);
+    }
+}

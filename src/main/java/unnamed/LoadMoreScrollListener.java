@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+public class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
+    public final LinearLayoutManager layoutManager;
+    public final PlaylistListFragment fragment;
+
+    public LoadMoreScrollListener(PlaylistListFragment playlistListFragment, LinearLayoutManager linearLayoutManager) {
+        this.fragment = playlistListFragment;
+        this.layoutManager = linearLayoutManager;
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int i, int i2) {
+        super.onScrolled(recyclerView, i, i2);
+        PlaylistListFragment.setTotalItemCount(this.fragment, this.layoutManager.getItemCount());
+        PlaylistListFragment.setLastVisibleItem(this.fragment, this.layoutManager.findLastVisibleItemPosition());
+        // Starts the next page once the last visible item is within the threshold of the end.
+        // Example: 20 items, threshold 5 and last visible 15 gives 20 <= 20, so it loads.
+        if (!PlaylistListFragment.isLoading(this.fragment) && PlaylistListFragment.getTotalItemCount(this.fragment) <= PlaylistListFragment.getLastVisibleItem(this.fragment) + PlaylistListFragment.getVisibleThreshold(this.fragment)) {
+            // Set before the load starts, so later scroll events don't begin a second load while
+            // this one runs.
+            PlaylistListFragment.setLoading(this.fragment, true);
+            // List type 0 loads search results, 1 loads subscriptions and 2 loads playlists.
+            if (PlaylistListFragment.getListHelper(this.fragment).getListType() == 0) {
+                PlaylistListFragment.loadMoreSearchResults(this.fragment);
+            } else if (PlaylistListFragment.getListHelper(this.fragment).getListType() == 1) {
+                PlaylistListFragment.loadMoreSubscriptions(this.fragment);
+            } else if (PlaylistListFragment.getListHelper(this.fragment).getListType() == 2) {
+                PlaylistListFragment.loadMorePlaylists(this.fragment);
+            }
+        }
+    }
+}

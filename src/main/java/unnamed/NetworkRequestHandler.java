@@ -1,0 +1,78 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.net.NetworkInfo;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+public class NetworkRequestHandler extends RequestHandler {
+    public final Downloader downloader;
+    public final CacheStats stats;
+
+    static class ResponseException extends IOException {
+        public ResponseException(String str) {
+            super(str);
+        }
+    }
+
+    public NetworkRequestHandler(Downloader downloader, CacheStats cacheStats) {
+        this.downloader = downloader;
+        this.stats = cacheStats;
+    }
+
+    @Override
+    public boolean canHandle(ImageRequest imageRequest) {
+        String scheme = imageRequest.uri.getScheme();
+        // Only http and https URIs are handled here.
+        return "http".equals(scheme) || "https".equals(scheme);
+    }
+
+    @Override
+    public Result load(ImageRequest imageRequest, int i) throws IOException {
+        Downloader.Response load = this.downloader.load(imageRequest.uri, imageRequest.networkPolicy);
+        if (load == null) {
+            return null;
+        }
+        // A response served from the cache is reported as DISK; anything else is NETWORK.
+        ImageLoader.LoadedFrom loadedFrom = load.cached ? ImageLoader.LoadedFrom.DISK : ImageLoader.LoadedFrom.NETWORK;
+        Bitmap bitmap = load.getBitmap();
+        if (bitmap != null) {
+            return new Result(bitmap, loadedFrom);
+        }
+        InputStream inputStream = load.getInputStream();
+        if (inputStream == null) {
+            return null;
+        }
+        // An empty cached body fails with ResponseException. The stream is closed first so it does
+        // not stay open.
+        if (loadedFrom == ImageLoader.LoadedFrom.DISK && load.getContentLength() == 0) {
+            ImageUtils.closeQuietly(inputStream);
+            throw new ResponseException("Received response with 0 content-length header.");
+        }
+        // Only network bytes with a known positive length are counted. An unknown length (-1) is
+        // skipped.
+        if (loadedFrom == ImageLoader.LoadedFrom.NETWORK && load.getContentLength() > 0) {
+            this.stats.dispatchDownload(load.getContentLength());
+        }
+        return new Result(inputStream, loadedFrom);
+    }
+
+    @Override
+    public int getRetryCount() {
+        // Allows up to 2 retries.
+        return 2;
+    }
+
+    @Override
+    public boolean shouldRetry(boolean z, NetworkInfo networkInfo) {
+        // Retries when connectivity is unknown (null) or connected. The boolean argument is not
+        // used.
+        return networkInfo == null || networkInfo.isConnected();
+    }
+
+    @Override
+    public boolean supportsRetry() {
+        return true;
+    }
+}

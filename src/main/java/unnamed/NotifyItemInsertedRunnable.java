@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.zenletra.floatingviewer.ui.VideoByPlaylistIdActivity;
+
+public class NotifyItemInsertedRunnable implements Runnable {
+
+    public final VideoByPlaylistIdActivity activity;
+
+    public NotifyItemInsertedRunnable(VideoByPlaylistIdActivity a) {
+        activity = a;
+    }
+
+    @Override
+    public void run() {
+        // Reports only the last index, so it expects exactly one video to have just been appended.
+        VideoByPlaylistIdActivity.getAdapter(activity).notifyItemInserted(VideoByPlaylistIdActivity.getVideos(activity).size() - 1);
+    }
+}

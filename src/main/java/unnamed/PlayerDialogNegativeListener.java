@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.zenletra.floatingviewer.helper.PlayerServiceOnline;
+
+public class PlayerDialogNegativeListener implements DialogInterface.OnClickListener {
+    public final PlayerServiceOnline service;
+    public PlayerDialogNegativeListener(PlayerServiceOnline service){
+        this.service = service;
+    }
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // Dismissing only clears closeDialog; unlike the positive button, the player is not marked
+        // accepted.
+        service.closeDialog  = false;
+    }
+}

@@ -1,0 +1,238 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.view.View;
+
+import com.zenletra.floatingviewer.helper.PlayerService;
+
+/**
+ * Dispatches the player's broadcast actions to the service. Actions not listed below fall through
+ * the switch with no effect.
+ */
+public class PlayerServiceReceiver2 extends BroadcastReceiver {
+
+    public final PlayerService service;
+
+    public PlayerServiceReceiver2 (PlayerService service) {
+        this.service = service;
+    }
+    @Override
+    @SuppressLint("LongLogTag")
+    public void onReceive(final Context context, Intent intent) {
+        switch ( intent.getAction() ) {
+            case "action.zenletra.floatingviewer.ACTION_ITEM_LISTVIEW_CLICKED":
+            {
+                // The play-from-list flag is set only when background play is on, and it is never
+                // cleared here.
+                if ( PlayerService.getPlayerSettings(service).isBackgroundPlay() )
+                    PlayerService.getPlayerSettings(service).setPlayFromList( true );
+
+                // A reload starts only when the player is not ready, and it happens before the new
+                // queue is set.
+                if ( !PlayerService.isPlayerReady(service) )
+                    PlayerService.reloadPlayerPage(service);
+
+
+                // Without an app context none of the queue or view changes below happen, and the
+                // floating view stays as it was.
+                if (service.getAppContext() != null){
+
+                    PlayerService.getFloatingRoot(service).setVisibility(View.VISIBLE);
+
+                    PlayerService.setVideoQueue(service, intent.getParcelableArrayListExtra( "videoLists" ));
+                    // Defaults to 0 when the sender omits "videoPosition".
+                    final int position_ = intent.getIntExtra( "videoPosition", 0 );
+
+                    PlayerService.setCurrentIndex(service, PlayerService.getVideoQueueFor(service));
+                    service.playVideoAt( position_ );
+
+                    // Runs after the queue, index and visibility are all set, so the layout
+                    // reflects the new state.
+                    PlayerService.pushLayoutUpdate(service);
+                }
+
+                break;
+            }
+
+            // Accepted but has no effect in this receiver.
+            case "action.zenletra.floatingviewer.ACTION_UPDATE_SEEKBAR":
+            {
+                break;
+            }
+
+            case "action.zenletra.floatingviewer.ACTION_MEDIA_BUFFERING_UPDATED":
+            {
+                // Defaults to 0 when "percen" is absent.
+                int percen = intent.getIntExtra( "percen", 0);
+                PlayerService.pushSecondaryProgress(service, percen);
+
+                break;
+            }
+
+            case "action.zenletra.floatingviewer.INTENT_FLOAT_SHOW":
+            {
+
+
+                // Acts only when the current mode is above normal mode. Otherwise this action does
+                // nothing.
+                if (PlayerService.getPlayerSettings(service).getPlayerMode() > PlayerService.getNormalMode(service)){
+                    if (service.getAppContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE){
+                        // In landscape the player goes back to normal mode only if auto-rotate is
+                        // on and the screen is not locked. Otherwise it stays full screen.
+                        if (AppUtils.isAutoRotateEnabled(service.getApplicationContext()) && !PlayerService.isScreenLocked(service)){
+
+                            PlayerService.getPlayerSettings(service).setPlayerMode(PlayerService.getNormalMode(service));
+
+                            PlayerService.setFloatingVisible(service, false);
+
+                            PlayerService.getPlayerSettings(service).setFullScreen(false);
+
+                            service.sendBroadcast( new Intent("action.zenletra.floatingviewer.INTENT_CHANGE_STATUSBAR_COLOR") );
+
+                            // The rotate-back broadcast is sent only from the landscape branch.
+                            service.sendBroadcast( new Intent( "action.zenletra.floatingviewer.INTENT_BACK_ROTATE_SCREEN" ) );
+
+                            PlayerService.pushLayoutUpdate(service);
+
+                        } else {
+                            PlayerService.pushFullScreen(service, true);
+                        }
+                    } else {
+                        PlayerService.getPlayerSettings(service).setPlayerMode(PlayerService.getNormalMode(service));
+
+                        PlayerService.setFloatingVisible(service, false);
+
+                        PlayerService.getPlayerSettings(service).setFullScreen(false);
+
+                        service.sendBroadcast(new Intent ("action.zenletra.floatingviewer.INTENT_CHANGE_STATUSBAR_COLOR"));
+
+                        PlayerService.pushLayoutUpdate( service );
+
+                        // Only the portrait branch sends this broadcast, and it goes out after the
+                        // layout update.
+                        service.sendBroadcast(new Intent ("action.zenletra.floatingviewer.INTENT_SHOW_ADS_BACK_PLAYER"));
+
+                    }
+                }
+            }
+            break;
+
+            case "action.zenletra.floatingviewer.ACTION_PLAY_NEXT_VIDEO":
+            {
+                PlayerService.pushNext(service);
+
+                break;
+            }
+
+            case "action.zenletra.floatingviewer.ACTION_PLAY_BACK_VIDEO":
+            {
+                PlayerService.pushPrevious(service);
+
+                break;
+            }
+
+            case "action.zenletra.floatingviewer.notification.play.pause":
+            {
+                service.togglePlayPause();
+                break;
+            }
+
+            case "action.zenletra.floatingviewer.ACTION_NOTIFICATION_CLOSE":
+            {
+                // The close keeps background play as configured. The sleep-timer close below
+                // always passes false.
+                PlayerService.pushCloseFloating(service, PlayerService.getPlayerSettings(service).isBackgroundPlay());
+                break;
+            }
+
+            case Intent.ACTION_SCREEN_ON:
+            {
+
+                break;
+            }
+
+            case Intent.ACTION_SCREEN_OFF:
+            {
+                // Turning the screen off ends the current video.
+                PlayerService.pushEndOfVideo(service);
+                break;
+            }
+            case "action.zenletra.floatingviewer.ACTION_SHOW_MESSAGE":
+            {
+                final String show = intent.getStringExtra( "show" );
+                final String name = intent.getStringExtra( "name" );
+                // A missing extra is joined as the text "null", because of Java string
+                // concatenation.
+                service.showToast(show + " " + name);
+                break;
+            }
+            case "action.zenletra.floatingviewer.ACTION_MEDIA_WAITING_FOR_LOADING":
+            {
+                PlayerService.getPlayerProgress(service).setVisibility( View.VISIBLE );
+                break;
+            }
+            case "action.zenletra.floatingviewer.ACTION_PLAY_THIS_POSITION":
+            {
+                // The index is stored first because playVideoAt reads it back from the service.
+                PlayerService.setCurrentIndex(service,intent.getIntExtra( "videoPosition", 0 ));
+                service.playVideoAt( PlayerService.getCurrentIndex(service) );
+                break;
+            }
+            case "action.zenletra.floatingviewer.INTENT_SLEEP_TIMER_END" :
+            {
+                service.cancelSleepTimer();
+                break;
+            }
+            case "action.zenletra.floatingviewer.INTENT_SLEEP_TIMER_CLOSE_APP" : {
+                PlayerService.pushCloseFloating(service, false);
+                break;
+            }
+            case "action.zenletra.floatingviewer.INTENT_SLEEP_TIMER_START" : {
+                PlayerService.pushStartSleepTimer(service);
+                break;
+            }
+            case "action.zenletra.floatingviewer.INTENT_CHANGE_COLOR_STYLE":
+            {
+                PlayerService.pushApplyTheme(service);
+                break;
+            }
+
+            case "action.zenletra.floatingviewer.INTENT_PLAYER_SIZE_CHANGED":
+            {
+                PlayerService.pushLayoutUpdate(service);
+                break;
+            }
+
+            case "action.zenletra.floatingviewer.INTENT_SHOW_FLOATING_AFTER_ADS_CLOSE":
+            {
+                // Playback resumes only if a hide was pending and a video exists.
+                if (PlayerService.isStopPending(service) && PlayerService.getCurrentVideo(service) != null ){
+                    service.resumeVideo();
+                    PlayerService.getFloatingRoot(service).setVisibility(View.VISIBLE);
+                }
+                // The pending flag is cleared even when nothing was resumed.
+                PlayerService.setStopPending(service, false);
+                break;
+            }
+
+            case "action.zenletra.floatingviewer.INTENT_HIDE_FLOATING_FOR_SHOW_ADS":
+            {
+                if (PlayerService.getCurrentVideo(service) != null ){
+                    service.pauseVideo2();
+                }
+
+                // Set even with no current video, so the later after-ads action always finds and
+                // clears it.
+                PlayerService.setStopPending(service, true);
+
+                PlayerService.getFloatingRoot(service).setVisibility(View.GONE);
+
+                break;
+            }
+        }
+    }
+}

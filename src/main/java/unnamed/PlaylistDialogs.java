@@ -1,0 +1,226 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.PorterDuff;
+import android.support.v7.app.AlertDialog;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import com.zenletra.floatingviewer.R;
+import com.zenletra.floatingviewer.model.VideoObject;
+
+import java.util.List;
+
+public class PlaylistDialogs {
+
+    public static void showNewPlaylistDialog(final Context ctx) {
+        final PlaylistDao playlistDao = new PlaylistDao(ctx);
+        final AppPreferences appPreferences = new AppPreferences(ctx);
+        final InputMethodManager inputManager = (InputMethodManager) ctx.getSystemService("input_method");
+        inputManager.toggleSoftInput(2, 0);
+        ColorScheme colors = appPreferences.getColors();
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(ctx);
+        alertDialogBuilder.setTitle("New Playlist");
+        LinearLayout linearLayout = new LinearLayout(ctx);
+        linearLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        linearLayout.setPadding(50, 50, 50, 0);
+        final EditText editText = new EditText(ctx);
+        AppUtils.setCursorColor(editText, colors.getPrimaryColor());
+        editText.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        editText.getBackground().mutate().setColorFilter(colors.getPrimaryColor(), PorterDuff.Mode.SRC_ATOP);
+        editText.setHint("Playlist name");
+        editText.setTextColor(-16777216);
+        editText.setHintTextColor(-7829368);
+        linearLayout.addView(editText);
+        alertDialogBuilder.setView(linearLayout);
+        alertDialogBuilder.setPositiveButton("Ok", new CreatePlaylistClickListener(editText,ctx,playlistDao,appPreferences,inputManager));
+        alertDialogBuilder.setNegativeButton("Cancel", new NewPlaylistCancelListener(inputManager,editText));
+        AlertDialog alert11 = alertDialogBuilder.create();
+        if (!AppUtils.isTablet(ctx)) {
+            WindowManager.LayoutParams layoutParams = alert11.getWindow().getAttributes();
+            layoutParams.gravity = 17;
+            layoutParams.y = -150;
+        }
+        alert11.getWindow().setType(AppUtils.getOverlayWindowType());
+        alert11.show();
+        alert11.getButton(-2).setTextColor(appPreferences.getColors().getPrimaryColor());
+        alert11.getButton(-1).setTextColor(appPreferences.getColors().getPrimaryColor());
+    }
+
+    public static void showAddToPlaylistDialog(final Context ctx, final VideoObject video) {
+        final AppPreferences appPreferences = new AppPreferences(ctx);
+        PlaylistRepository playlistRepository = new PlaylistRepository(AppDatabase.getInstance(ctx));
+        final List<Playlist2> list = playlistRepository.getAll();
+        new AppPreferences(ctx);
+        String[] names = new String[list.size()];
+        for (int i = 0; i < list.size(); i++) {
+            names[i] = list.get(i).getName();
+        }
+        ListView listView = new ListView(ctx);
+        final ChoiceAdapter choiceAdapter = new ChoiceAdapter(ctx, names);
+        listView.setAdapter(choiceAdapter);
+        listView.setItemsCanFocus(true);
+        listView.setChoiceMode(1);
+        listView.setOnItemClickListener(new PlaylistItemSelectListener(choiceAdapter));
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(ctx, R.style.AppCompatAlertDialogStyle);
+        alertDialogBuilder.setTitle("Add to Playlist");
+        alertDialogBuilder.setView(listView);
+        alertDialogBuilder.setNeutralButton("Create", new CreatePlaylistNeutralListener(ctx,video));
+        alertDialogBuilder.setNegativeButton("Cancel", null);
+        alertDialogBuilder.setPositiveButton("Add", new AddToPlaylistOkListener(choiceAdapter, list, ctx,video));
+        AlertDialog alert = alertDialogBuilder.create();
+        alert.getWindow().setType(AppUtils.getOverlayWindowType());
+        alert.show();
+        alert.getButton(-2).setTextColor(appPreferences.getColors().getPrimaryColor());
+        alert.getButton(-3).setTextColor(appPreferences.getColors().getPrimaryColor());
+        alert.getButton(-1).setTextColor(appPreferences.getColors().getPrimaryColor());
+    }
+
+    public static void showCreatePlaylistDialog(Context ctx, final VideoObject video) {
+        final PlaylistSongRepository playlistSongRepository = new PlaylistSongRepository(ctx);
+        final PlaylistDao playlistDao = new PlaylistDao(ctx);
+        final BookmarkDao bookmarkDao = new BookmarkDao(ctx);
+        final AppPreferences appPreferences = new AppPreferences(ctx);
+        final ColorScheme colors = appPreferences.getColors();
+        final InputMethodManager inputMethodManager = (InputMethodManager) ctx.getSystemService("input_method");
+        inputMethodManager.toggleSoftInput(2, 0);
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(ctx);
+        alertDialogBuilder.setTitle("New Playlist");
+        LinearLayout linearLayout = new LinearLayout(ctx);
+        linearLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        linearLayout.setPadding(50, 50, 50, 0);
+        final EditText editText = new EditText(ctx);
+        editText.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        AppUtils.setCursorColor(editText, colors.getPrimaryColor());
+        editText.getBackground().mutate().setColorFilter(colors.getPrimaryColor(), PorterDuff.Mode.SRC_ATOP);
+        editText.setHint("Playlist name");
+        editText.setTextColor(-16777216);
+        editText.setHintTextColor(-7829368);
+        linearLayout.addView(editText);
+        alertDialogBuilder.setView(linearLayout);
+        alertDialogBuilder.setPositiveButton("Ok", new AddToPlaylistClickListener(editText,ctx,video,playlistDao,appPreferences,inputMethodManager,playlistSongRepository,bookmarkDao));
+        alertDialogBuilder.setNegativeButton("Cancel", new HideKeyboardListener(inputMethodManager,editText));
+        AlertDialog alert11 = alertDialogBuilder.create();
+        if (!AppUtils.isTablet(ctx)) {
+            WindowManager.LayoutParams layoutParams = alert11.getWindow().getAttributes();
+            layoutParams.gravity = 17;
+            layoutParams.y = -150;
+        }
+        alert11.getWindow().setType(AppUtils.getOverlayWindowType());
+        alert11.show();
+        alert11.getButton(-2).setTextColor(appPreferences.getColors().getPrimaryColor());
+        alert11.getButton(-1).setTextColor(appPreferences.getColors().getPrimaryColor());
+    }
+
+    public static void addToFavorites(Context ctx, VideoObject video) {
+        BookmarkDao bookmarkDao = new BookmarkDao(ctx);
+        AppPreferences appPreferences = new AppPreferences(ctx);
+        if (!bookmarkDao.isBookmarked(video.getVideoId())) {
+            video.setBookmarkIndex(appPreferences.getCountBookmark());
+            if (bookmarkDao.exists(video.getVideoId())) {
+                bookmarkDao.update(video);
+            } else {
+                bookmarkDao.insert(video);
+            }
+            appPreferences.setCountBookmark(appPreferences.getCountBookmark() + 1);
+            ctx.sendBroadcast(new Intent("action.zenletra.floatingviewer.ACTION_REFESH_BOOKMARKS"));
+            AppUtils.showToast(ctx, "Video added to favorites successfully");
+            return;
+        }
+        AppUtils.showToast(ctx, "This video already exists in the favorites");
+    }
+
+    public static void showRenamePlaylistDialog(Context ctx, final Playlist2 playlist) {
+        PlaylistRepository playlistRepository = new PlaylistRepository(AppDatabase.getInstance(ctx));
+        final PlaylistDao playlistDao = new PlaylistDao(ctx);
+        final InputMethodManager inputMethodManager = (InputMethodManager) ctx.getSystemService("input_method");
+        inputMethodManager.toggleSoftInput(2, 0);
+        ColorScheme colors = new AppPreferences(ctx).getColors();
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(ctx);
+        alertDialogBuilder.setTitle("Rename playlist");
+        LinearLayout linearLayout = new LinearLayout(ctx);
+        linearLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        linearLayout.setPadding(50, 50, 50, 0);
+        final EditText editText = new EditText(ctx);
+        AppUtils.setCursorColor(editText, colors.getPrimaryColor());
+        editText.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        editText.getBackground().mutate().setColorFilter(colors.getPrimaryColor(), PorterDuff.Mode.SRC_ATOP);
+        editText.setText("" + playlist.getName());
+        editText.setTextColor(-16777216);
+        editText.setHintTextColor(-7829368);
+        editText.setSelection(editText.getText().length());
+        linearLayout.addView(editText);
+        alertDialogBuilder.setView(linearLayout);
+        alertDialogBuilder.setPositiveButton("Ok", new RenamePlaylistOkListener( editText, ctx,  playlistRepository,  playlist, playlistDao, inputMethodManager));
+        alertDialogBuilder.setNegativeButton("Cancel", new HideKeyboardClickListener(inputMethodManager,editText));
+        AlertDialog alert11 = alertDialogBuilder.create();
+        if (!AppUtils.isTablet(ctx)) {
+            WindowManager.LayoutParams layoutParams = alert11.getWindow().getAttributes();
+            layoutParams.gravity = 17;
+            layoutParams.y = -150;
+        }
+        alert11.getWindow().setType(AppUtils.getOverlayWindowType());
+        alert11.show();
+        alert11.getButton(-2).setTextColor(colors.getPrimaryColor());
+        alert11.getButton(-1).setTextColor(colors.getPrimaryColor());
+    }
+
+    public static void addVideoToPlaylist(Context ctx, VideoObject video, Playlist2 playlist) {
+        PlaylistSongRepository playlistSongRepository = new PlaylistSongRepository(ctx);
+        PlaylistDao playlistDao = new PlaylistDao(ctx);
+        BookmarkDao bookmarkDao = new BookmarkDao(ctx);
+        if (!playlistSongRepository.containsSong(playlist.getId(), video.getVideoId())) {
+            playlist.setThumbnail(video.getThumbnail());
+            playlist.setSongCount(playlist.getSongCount() + 1);
+            playlistDao.update(playlist);
+            playlistSongRepository.addSong(new CountLabel(playlist.getId(), video.getVideoId()));
+            bookmarkDao.insert(video);
+            Toast.makeText(ctx, "Add " + video.getTitle() + " to Playlist " + playlist.getName() + " successed", 0).show();
+            ctx.sendBroadcast(new Intent("action.zenletra.floatingviewer.ACTION_REFRESH_MYPLAYLIST"));
+            return;
+        }
+        Toast.makeText(ctx, "Video already exists in Playlist " + playlist.getName(), 0).show();
+    }
+
+    public static void showDeletePlaylistDialog(Context ctx, final Playlist2 playlist) {
+        AppPreferences appPreferences = new AppPreferences(ctx);
+        final PlaylistDao playlistDao = new PlaylistDao(ctx);
+        ColorScheme colors = appPreferences.getColors();
+
+        AlertDialog.Builder builder1 = new AlertDialog.Builder(ctx);
+        builder1.setMessage("Do you want delete " + playlist.getName() + "?").setCancelable(false).setPositiveButton("Ok", new DeletePlaylistOkListener(playlistDao,playlist,ctx)).setNegativeButton("Cancel", new DeletePlaylistCancelListener());
+        AlertDialog alert11 = builder1.create();
+        alert11.getWindow().setType(AppUtils.getOverlayWindowType());
+        alert11.show();
+        alert11.getButton(-2).setTextColor(colors.getPrimaryColor());
+        alert11.getButton(-1).setTextColor(colors.getPrimaryColor());
+    }
+
+    public static void removeVideoFromPlaylist(Context ctx, VideoObject video) {
+        PlaylistSongRepository playlistSongRepository = new PlaylistSongRepository(ctx);
+        PlaylistDao playlistDao = new PlaylistDao(ctx);
+        BookmarkDao bookmarkDao = new BookmarkDao(ctx);
+        Playlist2 playlist = playlistDao.getPlaylist(video.getPlaylistId());
+        playlistSongRepository.removeSong(new CountLabel(video.getPlaylistId(), video.getVideoId()));
+        if (playlist.getSongCount() > 0) {
+            playlist.setSongCount(playlist.getSongCount() - 1);
+        } else {
+            playlist.setSongCount(0);
+        }
+        playlistDao.update(playlist);
+        // the first remaining video becomes the playlist thumbnail
+        List videos = bookmarkDao.getVideosByPlaylist(video.getPlaylistId());
+        if (videos.size() <= 0) {
+            playlistDao.updateThumbnail(new Playlist2(video.getPlaylistId(), "", "",0));
+        } else {
+            playlistDao.updateThumbnail(new Playlist2(video.getPlaylistId(), "", ((VideoObject) videos.get(0)).getThumbnail(),0));
+        }
+        ctx.sendBroadcast(new Intent("action.zenletra.floatingviewer.ACTION_REFRESH_MYPLAYLIST"));
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.View;
+
+import com.zenletra.floatingviewer.model.PlaylistObject;
+
+import java.util.ArrayList;
+
+public class PlaylistLoadCallback2 implements YoutubeScraper.PlaylistsCallback {
+    public final PlaylistActivity activity;
+    public PlaylistLoadCallback2(PlaylistActivity activity){
+        this.activity = activity;
+    }
+    @Override
+    public void onPlaylistsLoaded(ArrayList<PlaylistObject> playlists, String url) {
+        // Keeps the fetched page and its url on the activity.
+        activity.mPlaylists = playlists;
+        activity.currentUrl = url;
+        // The refreshing flag is cleared before the items are swapped and the list is shown.
+        activity.mAdapterIsBeingRefreshed = false;
+        activity.mAdapter.setItems(activity.mPlaylistObjects);
+        activity.mProgressBar.setVisibility(View.GONE);
+        activity.mListView.setVisibility(View.VISIBLE);
+        // An empty item list shows the empty-state view instead.
+        if (activity.mPlaylistObjects.size() > 0)
+            activity.mPlaylistViewEmpty.setVisibility(View.GONE);
+        else
+            activity.mPlaylistViewEmpty.setVisibility(View.VISIBLE);
+    }
+}

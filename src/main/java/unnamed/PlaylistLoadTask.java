@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.app.Activity;
+import android.view.View;
+
+public class PlaylistLoadTask extends BackgroundTask {
+
+    public final PlaylistListFragment owner;
+    public final String playlistId;
+
+    public PlaylistLoadTask(PlaylistListFragment owner, Activity ac, String playlistId) {
+        super(ac);
+        this.owner = owner;
+        this.playlistId = playlistId;
+    }
+
+    @Override
+    public void doInBackground() {
+        // Mode 0 reads saved playlists from the local database. Mode 1 searches online with
+        // playlistId as the query. Any other mode loads nothing.
+        if (PlaylistListFragment.getPreferences(owner).getMode() == 0) {
+            PlaylistListFragment.setPlaylists(owner, PlaylistListFragment.getDatabase(owner).getPlaylists(playlistId));
+        } else if (PlaylistListFragment.getPreferences(owner).getMode() == 1) {
+            YoutubeScraper.searchPlaylists(playlistId, new PlaylistLoadCallback(this));
+        }
+    }
+
+    @Override
+    public void onFinished() {
+        super.onFinished();
+        PlaylistListFragment.setLoading(owner, false);
+        // Hands the loaded list to the adapter, then swaps the loading view for the list.
+        PlaylistListFragment.getAdapter(owner).setPlaylists(PlaylistListFragment.getPlaylists(owner));
+        PlaylistListFragment.getLoadingView(owner).setVisibility(View.GONE);
+        PlaylistListFragment.getListView(owner).setVisibility(View.VISIBLE);
+        // The empty view shows only when no playlists were loaded.
+        if (PlaylistListFragment.getPlaylists(owner).size() > 0) {
+            PlaylistListFragment.getEmptyView(owner).setVisibility(View.GONE);
+        } else {
+            PlaylistListFragment.getEmptyView(owner).setVisibility(View.VISIBLE);
+        }
+    }
+}

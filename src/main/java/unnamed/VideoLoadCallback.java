@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.zenletra.floatingviewer.model.VideoObject;
+
+import java.util.ArrayList;
+
+public class VideoLoadCallback implements YoutubeScraper.VideosCallback {
+    public final VideoLoader loader;
+    public VideoLoadCallback(VideoLoader loader){
+        this.loader = loader;
+    }
+    @Override
+    public void onVideosLoaded(ArrayList<VideoObject> videos, String url) {
+        // Keeps the loaded page on the loader, where onFinished appends it, then passes the url on
+        // to the adapter.
+        loader.videos = videos;
+        loader.adapter.loadingFinished(url);
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.zenletra.floatingviewer.model.VideoObject;
+
+import java.util.ArrayList;
+
+/**
+ * Fetches the next page of videos in the background and appends it to the fragment's list in
+ * onFinished.
+ */
+public class VideoLoadMoreTask2 extends BackgroundTask {
+    public ArrayList<VideoObject> videos = new ArrayList<>();
+    public final VideoListFragment fragment;
+
+    public VideoLoadMoreTask2(VideoListFragment videoListFragment, Activity activity) {
+        super(activity);
+        this.fragment = videoListFragment;
+    }
+
+    @Override
+    public void doInBackground() {
+        this.videos = VideoListFragment.getVideoLoader(this.fragment).loadNextPage();
+    }
+
+    @Override
+    public void onFinished() {
+        super.onFinished();
+        VideoListFragment.setLoading(this.fragment, false);
+        // The last row is removed first. After removal, size() equals the removed index. Example:
+        // with 11 rows, index 10 is removed and 10 is notified.
+        VideoListFragment.getVideos(this.fragment).remove(VideoListFragment.getVideos(this.fragment).size() - 1);
+        VideoListFragment.getVideoAdapter(this.fragment).notifyItemRemoved(VideoListFragment.getVideos(this.fragment).size());
+        VideoListFragment.getVideoAdapter(this.fragment).addVideos(this.videos);
+    }
+}
