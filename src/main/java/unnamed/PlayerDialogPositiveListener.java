@@ -12,9 +12,9 @@ public final PlayerServiceOnline service;
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
 
-        // The positive answer marks the player accepted and also clears closeDialog.
-        service.mPlayer.setAccepted(true);
-        service.closeDialog = false;
+        // The positive answer turns the notice off and also clears the dialog flag.
+        PlayerServiceOnline.getSettings(service).setScreenOff(true);
+        PlayerServiceOnline.setDialogShowing(service, false);
     }
 
 }

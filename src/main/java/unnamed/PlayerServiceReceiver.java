@@ -26,124 +26,122 @@ public class PlayerServiceReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         if ("action.zenletra.floatingviewer.ACTION_ITEM_LISTVIEW_CLICKED".equals(action)) {
-            // Current playback is paused before switching to the clicked list.
-            if (service.mPlayer.isPlaying()) {
-                service.mPlayer.setPaused(true);
+            // The services flag is set only while the main screen runs; it is never cleared here.
+            if (PlayerServiceOnline.getSettings(service).isActivityRunning()) {
+                PlayerServiceOnline.getSettings(service).setServices(true);
             }
 
-            if (!service.isFullscreen) {
-                service.topLayoutFullscreen();
+            if (!PlayerServiceOnline.isPlayerReadyOf(service)) {
+                PlayerServiceOnline.triggerLoadPlayerHtml(service);
             }
 
-            // Stops here when there is no app context; by then the player is already paused and
-            // fullscreen.
+            // Stops here when there is no app context; by then the player page is already loading.
             if (service.getAppContext() == null) {
                 return;
             }
-            service.button.setVisibility(View.VISIBLE);
+            PlayerServiceOnline.getFloatingLayout(service).setVisibility(View.VISIBLE);
             // The clicked list becomes both the shown list and the play queue, as the same
             // reference. A missing position defaults to 0.
-            service.mVideoList = intent.getParcelableArrayListExtra("videoLists");
+            PlayerServiceOnline.setVideoQueue(service, intent.getParcelableArrayListExtra("videoLists"));
             int position = intent.getIntExtra("videoPosition", 0);
-            service.mVideoListToPlay = service.mVideoList;
+            PlayerServiceOnline.triggerUpdateQueue(service, PlayerServiceOnline.triggerGetQueue(service));
             service.playVideoAt(position);
 
-            service.voidShrinkScreen();
+            PlayerServiceOnline.triggerLayoutUpdate(service);
         } else if ("action.zenletra.floatingviewer.ACTION_UPDATE_SEEKBAR".equals(action)) {
             // Seekbar updates need no handling here.
         } else if ("action.zenletra.floatingviewer.ACTION_MEDIA_BUFFERING_UPDATED".equals(action)) {
             int percen = intent.getIntExtra("percen", 0);
-            service.setBufferingPercent(percen);
+            PlayerServiceOnline.triggerSecondaryProgress(service, percen);
 
         } else if ("action.zenletra.floatingviewer.INTENT_FLOAT_SHOW".equals(action)) {
-            // Acts only while the player is taller than the shrunk size.
-            if (service.mPlayer.getPlayerHeight() > service.mLayoutJustMakeSize) {
+            // Acts only while the player is in full-screen mode.
+            if (PlayerServiceOnline.getSettings(service).getFloatStatus() > PlayerServiceOnline.getPortraitMode(service)) {
 
-                // In landscape the player shrinks only when rotation is enabled and it is not
-                // already playing fullscreen; otherwise it stays large and is marked as
-                // fullscreen.
+                // In landscape the player shrinks only when rotation is enabled and the screen is
+                // not locked; otherwise it stays large and full screen is asked for.
                 if (service.getAppContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                    if (AppUtils.isRotationEnabled(service.getApplicationContext()) && !service.isPlayingFullscreen) {
+                    if (AppUtils.isAutoRotateEnabled(service.getApplicationContext()) && !PlayerServiceOnline.isLockedOf(service)) {
 
-                        service.mPlayer.setPlayerHeight(service.mLayoutJustMakeSize);
-                        service.isAbleToOpenScreen = false;
-                        service.mPlayer.setFullscreen(false);
+                        PlayerServiceOnline.getSettings(service).setFloatStatus(PlayerServiceOnline.getPortraitMode(service));
+                        PlayerServiceOnline.setExpanded(service, false);
+                        PlayerServiceOnline.getSettings(service).setColorStatus(false);
 
                         service.sendBroadcast(new Intent("action.zenletra.floatingviewer.INTENT_CHANGE_STATUSBAR_COLOR"));
                         // Only the landscape path also asks for the screen to rotate back.
                         service.sendBroadcast(new Intent("action.zenletra.floatingviewer.INTENT_BACK_ROTATE_SCREEN"));
-                        service.voidShrinkScreen();
+                        PlayerServiceOnline.triggerLayoutUpdate(service);
                     }else {
-                        service.isPlayingFullscreen = true;
+                        PlayerServiceOnline.triggerFullScreenBroadcast(service, true);
                     }
                 } else {
-                    service.mPlayer.setPlayerHeight(service.mLayoutJustMakeSize);
-                    service.isAbleToOpenScreen = false;
-                    service.mPlayer.setFullscreen(false);
+                    PlayerServiceOnline.getSettings(service).setFloatStatus(PlayerServiceOnline.getPortraitMode(service));
+                    PlayerServiceOnline.setExpanded(service, false);
+                    PlayerServiceOnline.getSettings(service).setColorStatus(false);
 
                     service.sendBroadcast(new Intent("action.zenletra.floatingviewer.INTENT_CHANGE_STATUSBAR_COLOR"));
-                    service.voidShrinkScreen();
+                    PlayerServiceOnline.triggerLayoutUpdate(service);
 
                     // Only the portrait path also asks for the ad to be shown behind the player.
                     service.sendBroadcast(new Intent("action.zenletra.floatingviewer.INTENT_SHOW_ADS_BACK_PLAYER"));
                 }
             }
         } else if ("action.zenletra.floatingviewer.ACTION_PLAY_NEXT_VIDEO".equals(action)) {
-            service.playNextVideo();
+            PlayerServiceOnline.triggerNext(service);
         } else if ("action.zenletra.floatingviewer.ACTION_PLAY_BACK_VIDEO".equals(action)) {
-            service.playBackVideo();
+            PlayerServiceOnline.triggerPrevious(service);
         } else if ("action.zenletra.floatingviewer.notification.play.pause".equals(action)) {
 
-            service.voidPlayOrPause();
+            service.togglePlayPause();
         } else if ("action.zenletra.floatingviewer.ACTION_NOTIFICATION_CLOSE".equals(action)) {
             // Passes whether playback was running at the moment of closing.
-            service.voidClose(service.mPlayer.isPlaying());
+            PlayerServiceOnline.triggerResetPlayer(service, PlayerServiceOnline.getSettings(service).isActivityRunning());
 
         } else if (Intent.ACTION_SCREEN_ON.equals(action)) {
             // Screen on needs no handling here.
         } else if (Intent.ACTION_SCREEN_OFF.equals(action)) {
-            service.voidScreenOff();
+            PlayerServiceOnline.triggerPauseForLock(service);
         } else if ("action.zenletra.floatingviewer.ACTION_SHOW_MESSAGE".equals(action)) {
 
             String name = intent.getStringExtra("name");
             String show = intent.getStringExtra("show");
             // A missing extra shows up as the text "null" in the message.
-            service.showMessage(show + " " + name);
+            service.showToast(show + " " + name);
 
         } else if ("action.zenletra.floatingviewer.ACTION_MEDIA_WAITING_FOR_LOADING".equals(action)) {
-            service.loadingProgressButton.setVisibility(View.VISIBLE);
+            PlayerServiceOnline.getProgressBar(service).setVisibility(View.VISIBLE);
         } else if ("action.zenletra.floatingviewer.ACTION_PLAY_THIS_POSITION".equals(action)) {
             int i = intent.getIntExtra("videoPosition", 0);
             // The played position is stored before playing so both stay in step.
-            service.mPlayedPosition = i;
-            service.playVideoAt(service.mPlayedPosition);
+            PlayerServiceOnline.setQueueIndex(service, i);
+            service.playVideoAt(PlayerServiceOnline.getQueueIndex(service));
         } else if (action.equals("action.zenletra.floatingviewer.INTENT_SLEEP_TIMER_END")) {
-            service.sleepTimerEnds();
+            service.cancelSleepTimer();
         } else if (action.equals("action.zenletra.floatingviewer.INTENT_SLEEP_TIMER_CLOSE_APP")) {
-            service.voidClose(false);
+            PlayerServiceOnline.triggerResetPlayer(service, false);
         } else if (action.equals("action.zenletra.floatingviewer.INTENT_SLEEP_TIMER_START")) {
-            service.setSleepTimer();
+            PlayerServiceOnline.triggerSleepTimer(service);
         } else if ("action.zenletra.floatingviewer.INTENT_CHANGE_COLOR_STYLE".equals(action)) {
-            service.changeColorScheme();
+            PlayerServiceOnline.triggerBindTheme(service);
         } else if ("action.zenletra.floatingviewer.INTENT_PLAYER_SIZE_CHANGED".equals(action)) {
-            service.voidShrinkScreen();
+            PlayerServiceOnline.triggerLayoutUpdate(service);
         } else if ("action.zenletra.floatingviewer.INTENT_SHOW_FLOATING_AFTER_ADS_CLOSE".equals(action)) {
-            // Reopens only if the player was hidden for ads and a zoom view exists. The flag is
+            // Reopens only if the player was hidden for ads and a video exists. The flag is
             // cleared either way.
-            if (service.mHiddenForAds && service.mZoomScreen != null) {
-                service.openFullScreen();
-                service.button.setVisibility(View.VISIBLE);
+            if (PlayerServiceOnline.isFloatingHiddenOf(service) && PlayerServiceOnline.getCurrentVideoOf(service) != null) {
+                service.resumeVideo();
+                PlayerServiceOnline.getFloatingLayout(service).setVisibility(View.VISIBLE);
 
             }
-            service.mHiddenForAds = false;
+            PlayerServiceOnline.setFloatingHidden(service, false);
         } else if ("action.zenletra.floatingviewer.INTENT_HIDE_FLOATING_FOR_SHOW_ADS".equals(action)) {
-            // The flag is set and the button hidden even when there is no zoom view to hide.
-            if (service.mZoomScreen != null) {
-                service.hideFullScreen();
+            // The flag is set and the window hidden even when there is no video to pause.
+            if (PlayerServiceOnline.getCurrentVideoOf(service) != null) {
+                service.pauseVideo3();
 
             }
-            service.mHiddenForAds = true;
-            service.button.setVisibility(View.GONE);
+            PlayerServiceOnline.setFloatingHidden(service, true);
+            PlayerServiceOnline.getFloatingLayout(service).setVisibility(View.GONE);
         }
     }
 }

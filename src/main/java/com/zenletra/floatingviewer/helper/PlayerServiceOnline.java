@@ -264,7 +264,7 @@ public class PlayerServiceOnline extends Service
             VideoObject video = (VideoObject) getQueue().get(position);
             viewHolder.txtName.setText(video.getTitle());
             viewHolder.txtAuthor.setText(video.getAuthor());
-            String date = video.getPublishedAt();
+            String date = video.getPublishedTime();
             if (settings.getMode() > 0) {
                 if (!TextUtils.isEmpty(date)) {
                     viewHolder.txtDate.setVisibility(0);
@@ -275,14 +275,14 @@ public class PlayerServiceOnline extends Service
             } else {
                 viewHolder.txtDate.setText(date);
             }
-            String viewText = video.getViewCount() > 1 ? AppUtils.formatCount(video.getViewCount()) + " views" : AppUtils.formatCount(video.getViewCount()) + " view";
+            String viewText = video.getViewCount() > 1 ? TimeFormatUtils.formatCount(video.getViewCount()) + " views" : TimeFormatUtils.formatCount(video.getViewCount()) + " view";
             viewHolder.txtView.setText(viewText);
             if (video.getViewCount() > 0) {
                 viewHolder.txtView.setVisibility(0);
             } else {
                 viewHolder.txtView.setVisibility(8);
             }
-            if (video.getBroadcastType().contains("live")) {
+            if (video.getLiveBroadcastContent().contains("live")) {
                 viewHolder.ivDot.setVisibility(0);
                 viewHolder.txtDuration.setText("LIVE");
             } else {
@@ -877,13 +877,13 @@ public class PlayerServiceOnline extends Service
     }
 
     public void recordPlayedVideo() {
-        getCurrentVideo().setHistoryOrder(this.settings.getHistoryCount());
-        if (this.historyManager.contains(getCurrentVideo().getVideoId())) {
+        getCurrentVideo().setCountHistory(this.settings.getCountHistory());
+        if (this.historyManager.exists(getCurrentVideo().getVideoId())) {
             this.historyManager.update(getCurrentVideo());
         } else {
             this.historyManager.insert(getCurrentVideo());
         }
-        this.settings.setHistoryCount(this.settings.getHistoryCount() + 1);
+        this.settings.setCountHistory(this.settings.getCountHistory() + 1);
         sendBroadcast(new Intent("action.zenletra.floatingviewer.ACTION_REFRESH_HISTORY"));
     }
 
@@ -906,9 +906,9 @@ public class PlayerServiceOnline extends Service
             case R.id.btn_back_player2:
                 if (getAppContext().getResources().getConfiguration().orientation == 2) {
                     if (AppUtils.isAutoRotateEnabled(this) && !this.isLocked) {
-                        this.settings.setPlayerMode(this.portraitMode);
+                        this.settings.setFloatStatus(this.portraitMode);
                         this.isExpanded = false;
-                        this.settings.setPlayerExpanded(false);
+                        this.settings.setColorStatus(false);
                         sendBroadcast(new Intent("action.zenletra.floatingviewer.INTENT_CHANGE_STATUSBAR_COLOR"));
                         sendBroadcast(new Intent("action.zenletra.floatingviewer.INTENT_BACK_ROTATE_SCREEN"));
                         updateLayoutForState();
@@ -917,9 +917,9 @@ public class PlayerServiceOnline extends Service
                     sendFullScreenBroadcast(true);
                     return;
                 }
-                this.settings.setPlayerMode(this.portraitMode);
+                this.settings.setFloatStatus(this.portraitMode);
                 this.isExpanded = false;
-                this.settings.setPlayerExpanded(false);
+                this.settings.setColorStatus(false);
                 sendBroadcast(new Intent("action.zenletra.floatingviewer.INTENT_CHANGE_STATUSBAR_COLOR"));
                 updateLayoutForState();
                 sendBroadcast(new Intent("action.zenletra.floatingviewer.INTENT_SHOW_ADS_BACK_PLAYER"));
@@ -928,7 +928,7 @@ public class PlayerServiceOnline extends Service
             case R.id.btn_full_player2:
                 if (getAppContext().getResources().getConfiguration().orientation == 2) {
                     if (AppUtils.isAutoRotateEnabled(this) && !this.isLocked) {
-                        this.settings.setPlayerMode(this.portraitMode);
+                        this.settings.setFloatStatus(this.portraitMode);
                         this.isExpanded = false;
                         sendBroadcast(new Intent("action.zenletra.floatingviewer.INTENT_BACK_ROTATE_SCREEN"));
                         updateLayoutForState();
@@ -1017,7 +1017,7 @@ public class PlayerServiceOnline extends Service
             this.windowManager.removeView(this.floatingLayout);
         }
         stopService(new Intent(this, ServiceFloating.class));
-        this.settings.setPlayerRunning(false);
+        this.settings.setServices(false);
         releaseDownloader();
         this.hardwareReceiver.stop();
         this.hardwareReceiver = null;
@@ -1060,7 +1060,7 @@ public class PlayerServiceOnline extends Service
                     sendBroadcast(new Intent("action.zenletra.floatingviewer.INTENT_HIDDEN_DELETE_FLOATING"));
                     if (this.isDraggedToTop) {
                         this.isExpanded = true;
-                        this.settings.setPlayerExpanded(true);
+                        this.settings.setColorStatus(true);
                         sendBroadcast(new Intent("action.zenletra.floatingviewer.INTENT_CHANGE_STATUSBAR_COLOR"));
                         updateLayoutForState();
                         openMainActivity();
@@ -1070,7 +1070,7 @@ public class PlayerServiceOnline extends Service
                         this.windowManager.updateViewLayout(this.floatingLayout, this.touchParams);
                     }
                     if (this.isDraggedToBottom) {
-                        resetPlayer(this.settings.isMainActivityOpen());
+                        resetPlayer(this.settings.isActivityRunning());
                         this.isDraggedToBottom = false;
                     }
                 }
@@ -1083,7 +1083,7 @@ public class PlayerServiceOnline extends Service
                 } else if (System.currentTimeMillis() - this.touchDownTime < tapTimeout) {
                     // A short tap on the floating window expands the player.
                     this.isExpanded = true;
-                    this.settings.setPlayerExpanded(true);
+                    this.settings.setColorStatus(true);
                     sendBroadcast(new Intent("action.zenletra.floatingviewer.INTENT_CHANGE_STATUSBAR_COLOR"));
                     updateLayoutForState();
                     openMainActivity();
@@ -1123,7 +1123,7 @@ public class PlayerServiceOnline extends Service
     }
 
     public final void checkPauseForLock() {
-        if (this.settings.getScreenOffMode() <= 0 && this.isPlaying) {
+        if (this.settings.getIsHd() <= 0 && this.isPlaying) {
             this.shouldResumeAfterLock = true;
             showLockDialog();
             pauseVideo3();
@@ -1156,8 +1156,8 @@ public class PlayerServiceOnline extends Service
             builder.setTitle("Oops");
             builder.setCancelable(false);
             builder.setMessage(getResources().getString(R.string.oops_lock_screen_message));
-            builder.setNegativeButton("Don't show again", new PlayerDialogNegativeListener(this));
-            builder.setPositiveButton("Ok", new PlayerDialogPositiveListener(this));
+            builder.setNegativeButton("Ok", new PlayerDialogNegativeListener(this));
+            builder.setPositiveButton("Don't show again", new PlayerDialogPositiveListener(this));
             AlertDialog alertDialog = builder.create();
             int LAYOUT_FLAG;
             if (Build.VERSION.SDK_INT < 26) {
@@ -1185,7 +1185,7 @@ public class PlayerServiceOnline extends Service
                 params.width = -1;
                 params.height = -1;
                 params.setMargins(0, 0, 0, 0);
-                this.settings.setPlayerMode(this.fullScreenMode);
+                this.settings.setFloatStatus(this.fullScreenMode);
                 if (getAppContext().getResources().getConfiguration().orientation == 2) {
                     showControls();
                     this.isLandscapeFull = true;
@@ -1221,7 +1221,7 @@ public class PlayerServiceOnline extends Service
         } else {
             this.isLandscapeFull = false;
             hideControls();
-            this.settings.setPlayerMode(this.portraitMode);
+            this.settings.setFloatStatus(this.portraitMode);
             resizeWindow(-2, -2);
             this.controlsShown = false;
             this.playerHandler.removeMessages(1);
@@ -1365,7 +1365,7 @@ public class PlayerServiceOnline extends Service
     }
 
     public final void openMainActivity() {
-        if (!this.settings.isMainActivityOpen()) {
+        if (!this.settings.isActivityRunning()) {
             Intent intent = new Intent(this, MainActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             getApplicationContext().startActivity(intent);
@@ -1392,9 +1392,9 @@ public class PlayerServiceOnline extends Service
 
     public final void toggleShuffle() {
         if (this.settings.isRandom()) {
-            this.settings.setRandom(false);
+            this.settings.setIsRandom(false);
         } else {
-            this.settings.setRandom(true);
+            this.settings.setIsRandom(true);
         }
         updateControlIcons();
     }
@@ -1500,13 +1500,13 @@ public class PlayerServiceOnline extends Service
         params.x = 0;
         params.y = 0;
         this.windowManager.updateViewLayout(this.floatingLayout, params);
-        this.settings.setPlayerExpanded(false);
+        this.settings.setColorStatus(false);
         if (isReset) {
             this.floatingLayout.setVisibility(View.GONE);
         } else {
             stopAndCloseService();
         }
-        this.settings.setPlayerRunning(false);
+        this.settings.setServices(false);
         haltPlayback();
         releaseDownloader();
     }
@@ -1635,23 +1635,23 @@ public class PlayerServiceOnline extends Service
 
     @Override
     public void onHardwarePressed() {
-        if (this.settings.getHomeButtonMode() <= 0) {
-            this.settings.setMainActivityOpen(true);
-            this.settings.setPlayerMode(this.portraitMode);
+        if (this.settings.getFloatEnabled() <= 0) {
+            this.settings.setActivityRunning(true);
+            this.settings.setFloatStatus(this.portraitMode);
             this.isExpanded = false;
-            this.settings.setPlayerExpanded(false);
+            this.settings.setColorStatus(false);
             sendBroadcast(new Intent("action.zenletra.floatingviewer.INTENT_CHANGE_STATUSBAR_COLOR"));
             updateLayoutForState();
-            resetPlayer(this.settings.isMainActivityOpen());
+            resetPlayer(this.settings.isActivityRunning());
         } else {
-            this.settings.setMainActivityOpen(true);
-            this.settings.setPlayerMode(this.portraitMode);
+            this.settings.setActivityRunning(true);
+            this.settings.setFloatStatus(this.portraitMode);
             this.isExpanded = false;
-            this.settings.setPlayerExpanded(false);
+            this.settings.setColorStatus(false);
             sendBroadcast(new Intent("action.zenletra.floatingviewer.INTENT_CHANGE_STATUSBAR_COLOR"));
             updateLayoutForState();
         }
-        this.settings.setMainActivityOpen(false);
+        this.settings.setActivityRunning(false);
     }
 
     public final void sendFullScreenBroadcast(boolean isFullScreen) {
