@@ -1,4 +1,41 @@
 package unnamed;
 
+import android.text.format.DateUtils;
+
+import com.google.api.client.util.DateTime;
+
+import java.net.URLEncoder;
+import java.util.Random;
+
 public class AppUtils {
+
+    /** One of the comma-separated parts, picked at random, e.g. one key of a key list. */
+    public static String pickRandomPart(String text) {
+        String[] parts = text.split(",");
+        return parts[new Random().nextInt(parts.length)].trim();
+    }
+
+    /** An RFC 3339 time as text relative to now, e.g. "3 days ago". */
+    public static String formatTimeAgo(String date) {
+        return DateUtils.getRelativeTimeSpanString(DateTime.parseRfc3339(date).getValue()).toString();
+    }
+
+    /** Asks the image host for a larger size of an avatar ("s28-" or "=s48-" become "s240-"). */
+    public static String toLargeThumbnail(String url) {
+        return url.replaceAll("([/=])s\\d+-", "$1s240-");
+    }
+
+    /** UTF-8 URL encoding; null stays null. */
+    public static String encodeUrl(String text) {
+        try {
+            return URLEncoder.encode(text, "UTF-8");
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** No decoder is kept in this build: hidden texts decode to "", so their requests fail safely. */
+    public static String decodeBase64Text(String text) {
+        return "";
+    }
 }

@@ -6,9 +6,9 @@ package unnamed;
  */
 public class CanceledCallbackRunnable implements Runnable {
     public final ErrorHandler handler;
-    public final HttpPipeline.ResponseHandler.ErrorCallback callback;
+    public final HttpRequester.ResponseHandler.ErrorCallback callback;
 
-    public CanceledCallbackRunnable(ErrorHandler handler, HttpPipeline.ResponseHandler.ErrorCallback callback) {
+    public CanceledCallbackRunnable(ErrorHandler handler, HttpRequester.ResponseHandler.ErrorCallback callback) {
         this.handler = handler;
         this.callback = callback;
     }

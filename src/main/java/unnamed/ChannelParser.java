@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 /**
  * Extracts the HTML from a channel JSON response and posts it with a parse type to a
- * ChannelScriptRunnable on the main thread.
+ * EvaluateJsTask on the main thread.
  */
 public class ChannelParser implements HttpRequester.ResponseHandler {
     public Response response;
@@ -68,7 +68,7 @@ public class ChannelParser implements HttpRequester.ResponseHandler {
 
             // Every outcome reaches the caller on the main thread; I/O and JSON failures both
             // arrive as a "Canceled" error.
-            new Handler(Looper.getMainLooper()).post(new ChannelScriptRunnable(this, html, pars_type, errorCallback));
+            new Handler(Looper.getMainLooper()).post(new EvaluateJsTask(this, html, pars_type, errorCallback));
         } catch (final IOException e) {
             new Handler(Looper.getMainLooper()).post(new CanceledIoCallback(this, errorCallback));
             e.printStackTrace();

@@ -14,7 +14,7 @@ import okhttp3.Response;
  * Reads the response body on the calling thread, then posts the work to the main looper. Android
  * WebView calls must run on the UI thread.
  */
-public class ErrorHandler implements HttpPipeline.ResponseHandler {
+public class ErrorHandler implements HttpRequester.ResponseHandler {
     public Context context;
     public String script;
     public Response response;

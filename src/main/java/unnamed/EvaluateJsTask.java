@@ -8,10 +8,10 @@ import org.json.JSONObject;
 public class EvaluateJsTask implements Runnable {
     public final HttpRequester.ResponseHandler.ErrorCallback callback;
     public final String html;
-    public final ResponseParser webHost;
+    public final ChannelParser webHost;
     public final String callbackName;
 
-    public EvaluateJsTask(ResponseParser webHost, String html, String callbackName, HttpRequester.ResponseHandler.ErrorCallback callback) {
+    public EvaluateJsTask(ChannelParser webHost, String html, String callbackName, HttpRequester.ResponseHandler.ErrorCallback callback) {
         this.webHost = webHost;
         this.html = html;
         this.callbackName = callbackName;
@@ -26,11 +26,11 @@ public class EvaluateJsTask implements Runnable {
         map.put("html", html);
 
         JSONObject htmlMapJson = new JSONObject(map);
-        String js = ResponseParser.getScript(webHost);
+        String js = webHost.script;
         String callbackName = this.callbackName;
         String htmlJson = htmlMapJson.toString();
         // Runs the stored script, then calls the named function with an object holding html. Its
         // return value goes to ValueCallbackTask.
-        ResponseParser.getWebView(webHost).evaluateJavascript(js + "; " + callbackName + "(" + htmlJson + ");", new ValueCallbackTask(this));
+        webHost.webView.evaluateJavascript(js + "; " + callbackName + "(" + htmlJson + ");", new ValueCallbackTask(this));
     }
 }

@@ -4,7 +4,7 @@ import com.zenletra.floatingviewer.model.PlaylistObject;
 
 import java.util.ArrayList;
 
-public class PlaylistForwardCallback implements YoutubeScraper.PlaylistsCallback {
+public class PlaylistForwardCallback implements YoutubeScraper.PlaylistCallback {
     public final PlaylistLoader loader;
     public PlaylistForwardCallback(PlaylistLoader loader){
         this.loader = loader;

@@ -6,7 +6,7 @@ import com.zenletra.floatingviewer.model.PlaylistObject;
 
 import java.util.ArrayList;
 
-public class PlaylistLoadCallback2 implements YoutubeScraper.PlaylistsCallback {
+public class PlaylistLoadCallback2 implements YoutubeScraper.PlaylistCallback {
     public final PlaylistActivity activity;
     public PlaylistLoadCallback2(PlaylistActivity activity){
         this.activity = activity;

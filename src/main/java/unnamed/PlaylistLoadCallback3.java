@@ -6,7 +6,7 @@ import com.zenletra.floatingviewer.model.PlaylistObject;
 
 import java.util.ArrayList;
 
-public class PlaylistLoadCallback3 implements VideoScraper.PlaylistCallback {
+public class PlaylistLoadCallback3 implements YoutubeScraper.PlaylistCallback {
     public final PlaylistListFragment fragment;
 
     public PlaylistLoadCallback3(PlaylistListFragment playlistListFragment) {

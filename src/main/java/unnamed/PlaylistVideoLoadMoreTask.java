@@ -20,7 +20,7 @@ public class PlaylistVideoLoadMoreTask extends BackgroundTask {
     public void doInBackground() {
         // The stored page token is URL-encoded before use. The callback sets videos and the next
         // token, which onFinished then uses.
-        VideoScraper.loadVideoPage(AppUtils.encodeUrl(VideoByPlaylistIdActivity.getNextPageToken(this.activity)), new VideoByPlaylistCallback(this));
+        YoutubeScraper.loadVideoPage(AppUtils.encodeUrl(VideoByPlaylistIdActivity.getNextPageToken(this.activity)), new VideoByPlaylistCallback(this));
     }
 
     @Override

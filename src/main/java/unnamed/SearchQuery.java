@@ -2,7 +2,7 @@ package unnamed;
 
 import okhttp3.Request;
 
-public class SearchQuery implements HttpPipeline.RequestSource {
+public class SearchQuery implements HttpRequester.RequestSource {
     public String query;
     public String url;
 

@@ -5,7 +5,7 @@ import com.zenletra.floatingviewer.ui.VideoByArtistsActivity;
 
 import java.util.ArrayList;
 
-public class VideoByArtistsLoadCallback implements YoutubeScraper.VideosCallback {
+public class VideoByArtistsLoadCallback implements YoutubeScraper.VideoCallback {
     public final VideoByArtistsLoader loader;
     public VideoByArtistsLoadCallback(VideoByArtistsLoader loader){
         this.loader = loader;

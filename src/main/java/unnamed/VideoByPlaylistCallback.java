@@ -5,7 +5,7 @@ import com.zenletra.floatingviewer.ui.VideoByPlaylistIdActivity;
 
 import java.util.ArrayList;
 
-public class VideoByPlaylistCallback implements VideoScraper.VideoCallback {
+public class VideoByPlaylistCallback implements YoutubeScraper.VideoCallback {
     public final PlaylistVideoLoadMoreTask task;
 
     public VideoByPlaylistCallback(PlaylistVideoLoadMoreTask playlistVideoLoadMoreTask) {

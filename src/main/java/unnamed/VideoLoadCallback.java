@@ -4,7 +4,7 @@ import com.zenletra.floatingviewer.model.VideoObject;
 
 import java.util.ArrayList;
 
-public class VideoLoadCallback implements YoutubeScraper.VideosCallback {
+public class VideoLoadCallback implements YoutubeScraper.VideoCallback {
     public final VideoLoader loader;
     public VideoLoadCallback(VideoLoader loader){
         this.loader = loader;

@@ -217,7 +217,7 @@ public class YouTubeClient {
 	 */
 	public final void initYouTube() {
 		if (youtube == null) {
-			youtube = new YouTube.Builder(HTTP_TRANSPORT,JSON_FACTORY,new YouTubeClientInitializer(this)).setApplicationName("MusicTube")
+			youtube = new YouTube.Builder(HTTP_TRANSPORT,JSON_FACTORY,new YouTubeRequestInitializer(this)).setApplicationName("MusicTube")
 					.build();
 		}
 	}
@@ -1203,14 +1203,14 @@ public class YouTubeClient {
 					CommentObject cm = new CommentObject();
 					// Concatenating with "" turns a null field into the text "null" instead of
 					// throwing.
-					cm.setAuthorImageUrl( AppUtils.toLargeThumbnail(""
+					cm.setAvatarUrl( AppUtils.toLargeThumbnail(""
 							+ commentSnippet.getAuthorProfileImageUrl()));
-					cm.setText(  ""
+					cm.setComment(  ""
 							+ commentSnippet.getTextDisplay());
 
-					cm.setAuthorName( ""
+					cm.setUserName( ""
 							+ commentSnippet.getAuthorDisplayName());
-					cm.setPublishedAt( commentSnippet.getPublishedAt().toString());
+					cm.setPublishedDate( commentSnippet.getPublishedAt().toString());
 					commentResults.add(cm);
 
 				}
@@ -1245,14 +1245,14 @@ public class YouTubeClient {
 					CommentSnippet commentSnippet = commentThread.getSnippet()
 							.getTopLevelComment().getSnippet();
 					CommentObject cm = new CommentObject();
-					cm.setAuthorImageUrl( AppUtils.toLargeThumbnail(""
+					cm.setAvatarUrl( AppUtils.toLargeThumbnail(""
 							+ commentSnippet.getAuthorProfileImageUrl()));
-					cm.setText(  ""
+					cm.setComment(  ""
 							+ commentSnippet.getTextDisplay());
 
-					cm.setAuthorName( ""
+					cm.setUserName( ""
 							+ commentSnippet.getAuthorDisplayName());
-					cm.setPublishedAt( commentSnippet.getPublishedAt().toString());
+					cm.setPublishedDate( commentSnippet.getPublishedAt().toString());
 					commentResults.add(cm);
 
 				}
