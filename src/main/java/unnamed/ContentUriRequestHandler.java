@@ -15,20 +15,20 @@ public class ContentUriRequestHandler extends RequestHandler {
     }
 
     @Override
-    public boolean canHandleRequest(Request data) {
+    public boolean canHandleRequest(ImageRequest data) {
 
         // Claims only content uris. The scheme comparison is case-sensitive, and a null scheme
         // never matches.
         return "content".equals(data.uri.getScheme());
     }
 
-    public InputStream openStream(Request data) throws FileNotFoundException {
+    public InputStream openStream(ImageRequest data) throws FileNotFoundException {
         ContentResolver contentResolver = context.getContentResolver();
         return contentResolver.openInputStream(data.uri);
     }
 
     @Override
-    public Result load(Request request, int networkPolicy) throws IOException {
+    public Result load(ImageRequest request, int networkPolicy) throws IOException {
         // Reads through the content resolver, which throws FileNotFoundException when the provider
         // cannot open the uri. The result is reported as loaded from disk.
         InputStream is = openStream(request);

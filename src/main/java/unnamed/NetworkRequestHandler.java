@@ -22,7 +22,7 @@ public class NetworkRequestHandler extends RequestHandler {
     }
 
     @Override
-    public boolean canHandle(ImageRequest imageRequest) {
+    public boolean canHandleRequest(ImageRequest imageRequest) {
         String scheme = imageRequest.uri.getScheme();
         // Only http and https URIs are handled here.
         return "http".equals(scheme) || "https".equals(scheme);

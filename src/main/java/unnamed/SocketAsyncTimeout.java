@@ -6,6 +6,8 @@ import java.net.Socket;
 import java.net.SocketTimeoutException;
 import java.util.logging.Level;
 
+import okio.AsyncTimeout;
+
 /** A timeout that closes its associated socket if it times out. */
 public final class SocketAsyncTimeout extends AsyncTimeout {
     public final Socket socket;

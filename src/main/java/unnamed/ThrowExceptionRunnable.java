@@ -1,10 +1,10 @@
 package unnamed;
 
 public class ThrowExceptionRunnable implements Runnable {
-    public final ImageLoader.Callback callback;
+    public final ImageCallback callback;
     public final Exception exception;
 
-    public ThrowExceptionRunnable(ImageLoader.Callback callback, Exception e) {
+    public ThrowExceptionRunnable(ImageCallback callback, Exception e) {
         this.callback = callback;
         this.exception = e;
     }

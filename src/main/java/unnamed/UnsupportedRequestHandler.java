@@ -5,12 +5,12 @@ import java.io.IOException;
 /**
  * Returns true for every input, and the request method then always throws IllegalStateException.
  */
-public final class UnsupportedRequestHandler extends Lr {
-    @Override public boolean a(Jr data) {
+public final class UnsupportedRequestHandler extends RequestHandler {
+    @Override public boolean canHandleRequest(ImageRequest data) {
         return true;
     }
 
-    @Override public Lr.a a(Jr request, int networkPolicy)
+    @Override public Result load(ImageRequest request, int networkPolicy)
             throws IOException {
         throw new IllegalStateException("Unrecognized type of request: " + request);
     }

@@ -5,12 +5,16 @@ import java.io.InputStream;
 import java.nio.channels.ReadableByteChannel;
 import java.nio.charset.Charset;
 
+import okio.Buffer;
+import okio.ByteString;
+import okio.Source;
+
 /**
  * Implementations are also ReadableByteChannel, so they carry its read and close contract as well
- * as xs. Every read method may throw IOException.
+ * as Source. Every read method may throw IOException.
  */
-public interface ds extends xs, ReadableByteChannel {
-    bs a();
+public interface ds extends Source, ReadableByteChannel {
+    Buffer a();
 
     boolean e() throws IOException;
 
@@ -38,7 +42,7 @@ public interface ds extends xs, ReadableByteChannel {
 
     String g() throws IOException;
 
-    es c(long byteCount) throws IOException;
+    ByteString c(long byteCount) throws IOException;
 
     byte[] f(long num) throws IOException;
 
@@ -48,9 +52,9 @@ public interface ds extends xs, ReadableByteChannel {
 
     void readFully(byte[] buffer) throws IOException;
 
-    void a(bs buffer, long byteCount) throws IOException;
+    void a(Buffer buffer, long byteCount) throws IOException;
 
-    boolean a(long offset, es bytes) throws IOException;
+    boolean a(long offset, ByteString bytes) throws IOException;
 
     void skip(long byteCount) throws IOException;
 

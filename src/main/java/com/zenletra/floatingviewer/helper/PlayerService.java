@@ -66,7 +66,7 @@ import java.util.Locale;
 import java.util.Random;
 
 import unnamed.ActionReceiver;
-import unnamed.ActionWrapper;
+import unnamed.ImageAction;
 import unnamed.AppPreferences;
 import unnamed.AppUtils;
 import unnamed.BookmarkDao;
@@ -1748,13 +1748,13 @@ public class PlayerService extends Service implements View.OnClickListener, Seek
         infoProgress.setVisibility(View.GONE);
         infoScrollView.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(thumbUrl)) {
-            ActionWrapper action = ImageLoader.with(appContext).load(thumbUrl);
+            ImageAction action = ImageLoader.with(appContext).load(thumbUrl);
             action.placeholder(R.drawable.thumb_no_fill_image);
             action.error(R.drawable.thumb_no_fill_image);
             action.into(thumbImage);
         }
         if (!TextUtils.isEmpty(videoObject.getChannelThumbnailUrl())) {
-            ActionWrapper action2 = ImageLoader.with(appContext).load(videoObject.getChannelThumbnailUrl());
+            ImageAction action2 = ImageLoader.with(appContext).load(videoObject.getChannelThumbnailUrl());
             action2.placeholder(R.drawable.thumb_no_fill_image);
             action2.error(R.drawable.thumb_no_fill_image);
             action2.into(channelImage);
@@ -1942,7 +1942,7 @@ public class PlayerService extends Service implements View.OnClickListener, Seek
                 }
 
                 if (!TextUtils.isEmpty(videoItem.getThumbnailUrl())) {
-                    ActionWrapper action = ImageLoader.with(context).load(videoItem.getThumbnailUrl());
+                    ImageAction action = ImageLoader.with(context).load(videoItem.getThumbnailUrl());
                     action.error(R.drawable.thumb_no_fill_image);
                     action.placeholder(R.drawable.thumb_no_fill_image);
                     action.into(holder.thumbImage);
