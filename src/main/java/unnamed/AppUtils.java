@@ -1,4 +1,72 @@
 package unnamed;
 
+import android.content.Context;
+import android.content.res.Configuration;
+import android.graphics.PorterDuff;
+import android.provider.Settings;
+import android.text.format.DateUtils;
+import android.widget.SeekBar;
+
+import com.google.api.client.util.DateTime;
+
+import java.net.URLEncoder;
+import java.util.Random;
+
 public class AppUtils {
+
+    /** One of the comma-separated parts, picked at random, e.g. one key of a key list. */
+    public static String pickRandomPart(String text) {
+        String[] parts = text.split(",");
+        return parts[new Random().nextInt(parts.length)].trim();
+    }
+
+    /** An RFC 3339 time as text relative to now, e.g. "3 days ago". */
+    public static String formatTimeAgo(String date) {
+        return DateUtils.getRelativeTimeSpanString(DateTime.parseRfc3339(date).getValue()).toString();
+    }
+
+    /** Asks the image host for a larger size of an avatar ("s28-" or "=s48-" become "s240-"). */
+    public static String toLargeThumbnail(String url) {
+        return url.replaceAll("([/=])s\\d+-", "$1s240-");
+    }
+
+    /** UTF-8 URL encoding; null stays null. */
+    public static String encodeUrl(String text) {
+        try {
+            return URLEncoder.encode(text, "UTF-8");
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** No decoder is kept in this build: hidden texts decode to "", so their requests fail safely. */
+    public static String decodeBase64Text(String text) {
+        return "";
+    }
+
+    /** True when the system auto-rotate setting is on. */
+    public static boolean isAutoRotateEnabled(Context context) {
+        return Settings.System.getInt(context.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0) == 1;
+    }
+
+    /** True on large and extra-large screens. */
+    public static boolean isTablet(Context context) {
+        return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
+
+    /** The status bar height in pixels, 0 if the system does not name one. */
+    public static int getStatusBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    /** The 16:9 height for a width, e.g. 1280 gives 720. */
+    public static int scaleTo720p(int width) {
+        return width * 720 / 1280;
+    }
+
+    /** Tints the progress of a seek bar. */
+    public static void setSeekBarColor(SeekBar seekBar, int color) {
+        seekBar.getProgressDrawable().setColorFilter(color, PorterDuff.Mode.SRC_IN);
+    }
 }
