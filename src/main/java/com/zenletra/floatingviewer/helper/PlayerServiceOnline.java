@@ -65,7 +65,7 @@ import unnamed.BookmarkDao;
 import unnamed.AppPreferences;
 import unnamed.TimeFormatUtils;
 import unnamed.YouTubeClient;
-import unnamed.StreamLoader;
+import unnamed.NotificationController;
 import unnamed.AppUtils;
 import unnamed.CompatHelper;
 import unnamed.HandlerCallback;
@@ -74,17 +74,17 @@ import unnamed.PlayerDialogPositiveListener;
 import unnamed.PlayerDialogNegativeListener;
 import unnamed.UpNextItemClickListener;
 import unnamed.ScrollUpNextRunnable;
-import unnamed.OptionsAdapter;
+import unnamed.OptionArrayAdapter;
 import unnamed.AutoCloseRunnable;
 import unnamed.QueueOptionsClickListener;
 import unnamed.OptionsItemClickListener;
-import unnamed.WeakHandler;
+import unnamed.WeakServiceHandler;
 
 public class PlayerServiceOnline extends Service
         implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, View.OnTouchListener, HardwareReceiver.Listener {
     public static int tapTimeout = 200;
     public ImageView btnPlayPause;
-    public StreamLoader streamLoader;
+    public NotificationController streamLoader;
     public ImageView btnPlayPause2;
     public ImageView btnShuffle;
     public ImageView btnShuffle2;
@@ -361,14 +361,14 @@ public class PlayerServiceOnline extends Service
     public class LocalBinder extends Binder {
     }
 
-    private static class MessageHandler extends WeakHandler<PlayerServiceOnline> {
+    private static class MessageHandler extends WeakServiceHandler<PlayerServiceOnline> {
         public MessageHandler(PlayerServiceOnline owner) {
             super(owner);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            PlayerServiceOnline playerService = get();
+            PlayerServiceOnline playerService = getService();
             if (playerService == null) {
                 return;
             }
@@ -826,7 +826,7 @@ public class PlayerServiceOnline extends Service
     }
 
     public void startPlayback() {
-        this.streamLoader.load(getCurrentVideo(), true, true);
+        this.streamLoader.showNotification(getCurrentVideo(), true, true);
     }
 
     public final void startSleepTimer() {
@@ -1019,7 +1019,7 @@ public class PlayerServiceOnline extends Service
         stopService(new Intent(this, ServiceFloating.class));
         this.settings.setServices(false);
         releaseDownloader();
-        this.hardwareReceiver.stop();
+        this.hardwareReceiver.unregister();
         this.hardwareReceiver = null;
     }
 
@@ -1296,7 +1296,7 @@ public class PlayerServiceOnline extends Service
         if (this.hardwareReceiver == null) {
             this.hardwareReceiver = new HardwareReceiver(this);
             this.hardwareReceiver.setListener(this);
-            this.hardwareReceiver.start();
+            this.hardwareReceiver.register();
         }
     }
 
@@ -1334,7 +1334,7 @@ public class PlayerServiceOnline extends Service
     }
 
     public final void initServices() {
-        this.streamLoader = new StreamLoader(this);
+        this.streamLoader = new NotificationController(this);
         this.settings = new AppPreferences(this);
         this.historyManager = new BookmarkDao(this);
         initHardwareReceiver();
@@ -1564,7 +1564,7 @@ public class PlayerServiceOnline extends Service
     }
 
     public final void loadVideoWithAutoPlay(boolean isPlay) {
-        this.streamLoader.load(getCurrentVideo(), isPlay, false);
+        this.streamLoader.showNotification(getCurrentVideo(), isPlay, false);
     }
 
     public void setQuality3(boolean isQuality) {
@@ -1634,7 +1634,7 @@ public class PlayerServiceOnline extends Service
     }
 
     @Override
-    public void onHardwarePressed() {
+    public void onHardwareEvent() {
         if (this.settings.getFloatEnabled() <= 0) {
             this.settings.setActivityRunning(true);
             this.settings.setFloatStatus(this.portraitMode);
@@ -1689,7 +1689,7 @@ public class PlayerServiceOnline extends Service
     }
 
     public final ArrayAdapter<String> createOptionsAdapter(String[] items) {
-        return new OptionsAdapter(this, this, android.R.layout.simple_list_item_1, items);
+        return new OptionArrayAdapter(this, this, android.R.layout.simple_list_item_1, items);
     }
 
     public final void sendScreenBroadcast(boolean isScreen) {
@@ -1741,7 +1741,7 @@ public class PlayerServiceOnline extends Service
     }
 
     @Override
-    public void onHardwareToggle() {
+    public void onSecondaryHardwareEvent() {
     }
 
     @Override
