@@ -2,10 +2,15 @@ package unnamed;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.graphics.PorterDuff;
 import android.provider.Settings;
 import android.text.format.DateUtils;
+import android.view.WindowManager;
+import android.widget.EditText;
 import android.widget.SeekBar;
+import android.widget.Toast;
 
 import com.google.api.client.util.DateTime;
 
@@ -68,5 +73,23 @@ public class AppUtils {
     /** Tints the progress of a seek bar. */
     public static void setSeekBarColor(SeekBar seekBar, int color) {
         seekBar.getProgressDrawable().setColorFilter(color, PorterDuff.Mode.SRC_IN);
+    }
+
+    /** The window type that lets a dialog show over other apps (from the floating player). */
+    public static int getOverlayWindowType() {
+        return Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
+    }
+
+    /** Tints the text cursor of an input field (the system has a cursor drawable from API 29). */
+    public static void setCursorColor(EditText editText, int color) {
+        Drawable cursor = Build.VERSION.SDK_INT >= 29 ? editText.getTextCursorDrawable() : null;
+        if (cursor != null) {
+            cursor.setTint(color);
+        }
+    }
+
+    /** A short toast. */
+    public static void showToast(Context context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 }

@@ -40,7 +40,7 @@ public class PlaylistDialogs {
         linearLayout.addView(editText);
         alertDialogBuilder.setView(linearLayout);
         alertDialogBuilder.setPositiveButton("Ok", new CreatePlaylistClickListener(editText,ctx,playlistDao,appPreferences,inputManager));
-        alertDialogBuilder.setNegativeButton("Cancel", new NewPlaylistCancelListener(inputManager,editText));
+        alertDialogBuilder.setNegativeButton("Cancel", new HideKeyboardListener(inputManager,editText));
         AlertDialog alert11 = alertDialogBuilder.create();
         if (!AppUtils.isTablet(ctx)) {
             WindowManager.LayoutParams layoutParams = alert11.getWindow().getAttributes();
@@ -175,11 +175,11 @@ public class PlaylistDialogs {
         PlaylistSongRepository playlistSongRepository = new PlaylistSongRepository(ctx);
         PlaylistDao playlistDao = new PlaylistDao(ctx);
         BookmarkDao bookmarkDao = new BookmarkDao(ctx);
-        if (!playlistSongRepository.containsSong(playlist.getId(), video.getVideoId())) {
-            playlist.setThumbnail(video.getThumbnail());
-            playlist.setSongCount(playlist.getSongCount() + 1);
+        if (!playlistSongRepository.containsSong(playlist.getPlaylistId(), video.getVideoId())) {
+            playlist.setImage(video.getThumbnail());
+            playlist.setCount(playlist.getCount() + 1);
             playlistDao.update(playlist);
-            playlistSongRepository.addSong(new CountLabel(playlist.getId(), video.getVideoId()));
+            playlistSongRepository.addSong(new CountLabel(playlist.getPlaylistId(), video.getVideoId()));
             bookmarkDao.insert(video);
             Toast.makeText(ctx, "Add " + video.getTitle() + " to Playlist " + playlist.getName() + " successed", 0).show();
             ctx.sendBroadcast(new Intent("action.zenletra.floatingviewer.ACTION_REFRESH_MYPLAYLIST"));
@@ -208,10 +208,10 @@ public class PlaylistDialogs {
         BookmarkDao bookmarkDao = new BookmarkDao(ctx);
         Playlist2 playlist = playlistDao.getPlaylist(video.getPlaylistId());
         playlistSongRepository.removeSong(new CountLabel(video.getPlaylistId(), video.getVideoId()));
-        if (playlist.getSongCount() > 0) {
-            playlist.setSongCount(playlist.getSongCount() - 1);
+        if (playlist.getCount() > 0) {
+            playlist.setCount(playlist.getCount() - 1);
         } else {
-            playlist.setSongCount(0);
+            playlist.setCount(0);
         }
         playlistDao.update(playlist);
         // the first remaining video becomes the playlist thumbnail
