@@ -13,6 +13,8 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.zenletra.floatingviewer.MainActivity;
@@ -47,6 +49,7 @@ public class PlayerServiceOnlineTest {
         app = RuntimeEnvironment.getApplication();
         prefs = new AppPreferences(app);
         // Started the way the host starts it: an explicit intent.
+        PlayerServiceOnline.tapTimeout = 0; // a drag is never taken for a tap
         svc = Robolectric.buildService(PlayerServiceOnline.class, new Intent(app, PlayerServiceOnline.class))
                 .create().startCommand(0, 1).get();
     }
@@ -106,6 +109,14 @@ public class PlayerServiceOnlineTest {
         svc.onTouch(svc.touchView, MotionEvent.obtain(0, 0, action, x, y, 0));
     }
 
+    /** A tap: down and up within the tap time (which the clock of a busy machine may not keep). */
+    void tap() {
+        PlayerServiceOnline.tapTimeout = 60000;
+        touch(MotionEvent.ACTION_DOWN, 130, 120);
+        touch(MotionEvent.ACTION_UP, 130, 120);
+        PlayerServiceOnline.tapTimeout = 0;
+    }
+
     @Test
     public void playsListAndMarksItInUpNext() throws Exception {
         play(1, "vid00000001", "vid00000002", "vid00000003");
@@ -152,11 +163,9 @@ public class PlayerServiceOnlineTest {
         touch(MotionEvent.ACTION_MOVE, 130, 120);
         assertEquals(30, svc.windowParams.x);
         assertEquals(20, svc.windowParams.y);
-        idleFor(500);
         touch(MotionEvent.ACTION_UP, 130, 120);
         assertFalse(svc.isExpanded);
-        touch(MotionEvent.ACTION_DOWN, 130, 120);
-        touch(MotionEvent.ACTION_UP, 130, 120);
+        tap();
         assertTrue(svc.isExpanded);
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         svc.btnBack.performClick();
@@ -182,7 +191,6 @@ public class PlayerServiceOnlineTest {
         prefs.setActivityRunning(true);
         touch(MotionEvent.ACTION_DOWN, 100, 0);
         touch(MotionEvent.ACTION_MOVE, 100, 2000);
-        idleFor(500);
         touch(MotionEvent.ACTION_UP, 100, 2000);
         assertEquals(View.GONE, svc.floatingLayout.getVisibility());
         assertNull(svc.currentVideo);
@@ -197,5 +205,41 @@ public class PlayerServiceOnlineTest {
         svc.sleepThread.join();
         idle();
         assertTrue(shadowOf(svc).isStoppedBySelf());
+    }
+
+    @Test
+    public void receiverRules() throws Exception {
+        play(0, "vid00000001");
+        // The page's time report sizes the seek bars; buffering fills the secondary progress.
+        page("onCurrentTimeChanged", 30L, 200L);
+        assertEquals(200000, svc.seekBar.getMax());
+        assertEquals(30000, svc.seekBar2.getProgress());
+        send(new Intent(A + "ACTION_MEDIA_BUFFERING_UPDATED").putExtra("percen", 50));
+        assertEquals(100000, svc.seekBar.getSecondaryProgress());
+        // The ads hide the window and pause; after them it shows and plays again.
+        send(new Intent(A + "INTENT_HIDE_FLOATING_FOR_SHOW_ADS"));
+        assertEquals(View.GONE, svc.floatingLayout.getVisibility());
+        assertEquals("javascript:pauseVideo();", lastUrl());
+        send(new Intent(A + "INTENT_SHOW_FLOATING_AFTER_ADS_CLOSE"));
+        assertEquals(View.VISIBLE, svc.floatingLayout.getVisibility());
+        assertEquals("javascript:playVideo();", lastUrl());
+        // In full screen (portrait), a float-show request brings back the floating window.
+        tap();
+        assertTrue(svc.isExpanded);
+        send(new Intent(A + "INTENT_FLOAT_SHOW"));
+        assertFalse(svc.isExpanded);
+        assertTrue(lastSent(A + "INTENT_SHOW_ADS_BACK_PLAYER") != null);
+    }
+
+    @Test
+    public void upNextRowOptions() throws Exception {
+        play(0, "vid00000001", "vid00000002");
+        svc.queueAdapter.getView(1, null, svc.upNextList).findViewById(R.id.btn_option).performClick();
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        ListView options = (ListView) popup.getContentView();
+        assertEquals(3, options.getAdapter().getCount());
+        options.performItemClick(null, 0, 0);
+        assertFalse(popup.isShowing());
+        assertTrue(new BookmarkDao(app).isBookmarked("vid00000002"));
     }
 }
