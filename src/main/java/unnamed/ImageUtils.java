@@ -40,7 +40,7 @@ public final class ImageUtils {
 
     /** The resources of the uri's package (android.resource://package/...), or the app's own. */
     public static Resources getResources(Context context, ImageRequest request) throws FileNotFoundException {
-        String pkg = request.uri == null ? null : request.uri.getAuthority();
+        String pkg = request.uri.getAuthority();
         if (request.resourceId != 0 || pkg == null || pkg.equals(context.getPackageName())) {
             return context.getResources();
         }

@@ -31,7 +31,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Loads through ImageLoader from a local http server, as the adapters and the player do. */
+import stubs.StandIn;
+import stubs.Thumbnails;
+
+/** Loads through ImageLoader as the adapters and the player do: from the stand-in and from a local http server. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class ImageLoaderTest {
@@ -74,18 +77,21 @@ public class ImageLoaderTest {
     }
 
     @Test
-    public void thumbnailArrivesInTheView() {
+    public void thumbnailArrivesInTheView() throws Exception {
+        // The YouTube stand-in answers for the thumbnail host, over https.
+        StandIn.ensureStarted();
+        String url = "https://i.ytimg.com/vi/abc123/mqdefault.jpg";
         ImageView view = new ImageView(context);
-        ImageAction action = ImageLoader.with(context).load(base + "/thumb.png");
+        ImageAction action = ImageLoader.with(context).load(url);
         action.placeholder(R.drawable.thumb_no_fill_image);
         action.error(R.drawable.thumb_no_fill_image);
         action.into(view);
-        Bitmap bitmap = awaitBitmap(view, 64);
-        assertEquals(48, bitmap.getHeight());
+        Bitmap bitmap = awaitBitmap(view, Thumbnails.WIDTH);
+        assertEquals(Thumbnails.HEIGHT, bitmap.getHeight());
 
         // The same url again comes from the memory cache at once; the stats count the download.
         ImageView second = new ImageView(context);
-        ImageLoader.with(context).load(base + "/thumb.png").into(second);
+        ImageLoader.with(context).load(url).into(second);
         assertEquals(bitmap, ((BitmapDrawable) second.getDrawable()).getBitmap());
         CacheStats stats = ImageLoader.with(context).stats;
         for (long end = System.currentTimeMillis() + 5000; stats.hits < 1 && System.currentTimeMillis() < end; ) {
