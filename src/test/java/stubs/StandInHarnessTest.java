@@ -1,34 +1,33 @@
 package stubs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
+import com.zenletra.floatingviewer.model.VideoObject;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** The harness: tests reach the stand-in under the app's own host names, over HTTPS and HTTP. */
+import unnamed.SearchItem;
+import unnamed.YouTubeClient;
+
+/** The harness: the app's own YouTubeClient reaches the stand-in under its own host names (HTTPS and HTTP). */
 @RunWith(RobolectricTestRunner.class)
 public class StandInHarnessTest {
-  static String get(String url) throws Exception {
-    HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-    assertEquals(200, c.getResponseCode());
-    try (InputStream in = c.getInputStream()) {
-      return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-    }
-  }
-
   @Test
-  public void appHostNamesReachTheStandIn() throws Exception {
+  public void youTubeClientSearchesAndSuggestsFromTheStandIn() throws Exception {
     StandIn.ensureStarted();
-    String search = get("https://www.googleapis.com/youtube/v3/search?key=K&maxResults=20&part=id,snippet&q=official&type=video&videoCategoryId=10");
-    assertTrue(search, search.contains("\"nextPageToken\":\"P20\"") && search.contains("\"totalResults\":24"));
-    String suggest = get("http://suggestqueries.google.com/complete/search?hl=en&ds=yt&client=youtube&hjson=t&cp=1&q=harbor&format=5&alt=json");
-    assertTrue(suggest, suggest.startsWith("[\"harbor\",[[\"harbor lights"));
+    YouTubeClient client = new YouTubeClient(RuntimeEnvironment.getApplication());
+    List<VideoObject> videos = client.searchVideos("official");
+    assertEquals(20, videos.size());
+    assertEquals(24, client.totalResults);
+    assertEquals("Harbor Lights", videos.get(0).getChannelTitle());
+    assertEquals(4, client.getNextVideos().size());
+    List<SearchItem> suggestions = YouTubeClient.getSuggestions("love &");
+    assertEquals(1, suggestions.size());
+    assertEquals("love & letters", suggestions.get(0).getTitle());
   }
 }
