@@ -3,7 +3,6 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.View;
 
 public class AdView extends View {
@@ -11,10 +10,6 @@ public class AdView extends View {
 
   public AdView(Context context) {
     super(context);
-  }
-
-  public AdView(Context context, AttributeSet attrs) {
-    super(context, attrs);
   }
 
   public void a(AdListener listener) {
