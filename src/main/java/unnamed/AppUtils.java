@@ -1,11 +1,14 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.graphics.PorterDuff;
+import android.net.Uri;
 import android.provider.Settings;
+import android.support.v7.app.AlertDialog;
 import android.text.format.DateUtils;
 import android.view.WindowManager;
 import android.widget.EditText;
@@ -13,6 +16,7 @@ import android.widget.SeekBar;
 import android.widget.Toast;
 
 import com.google.api.client.util.DateTime;
+import com.zenletra.floatingviewer.R;
 
 import java.net.URLEncoder;
 import java.util.Random;
@@ -91,5 +95,31 @@ public class AppUtils {
     /** A short toast. */
     public static void showToast(Context context, String message) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+
+    /** Opens an address in the app that handles it (browser, store). */
+    public static void openUrl(Context context, String url) {
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
+    /** Offers a text to the apps that share text. */
+    public static void shareText(Context context, String text) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_TEXT, text);
+        context.startActivity(Intent.createChooser(intent, context.getString(R.string.share)));
+    }
+
+    /** Opens a mail app with a feedback subject; the user fills in the address. */
+    public static void sendFeedbackEmail(Context context) {
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
+        intent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.feedback_subject));
+        context.startActivity(intent);
+    }
+
+    /** Player size choice 0-3; PlayerSizeListener saves it and tells the player. */
+    public static void showPlayerSizeDialog(Context context) {
+        new AlertDialog.Builder(context).setTitle(R.string.player_size)
+                .setSingleChoiceItems(R.array.player_sizes, new AppPreferences(context).getFloatingSize(), new PlayerSizeListener(context)).show();
     }
 }
