@@ -13,9 +13,9 @@ public class PlayerServiceDialogListener implements DialogInterface.OnClickListe
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        // The button index is ignored, so any button confirms the lock before the dialog flag is
+        // "Don't show again": the notice is turned off for good, then the dialog flag is
         // cleared.
-        PlayerService.getPlayerSettings(service).setLockConfirmed(true);
-        PlayerService.setLockDialogShown(service, false);
+        service.playerSettings.setScreenOff(true);
+        service.isLockDialogShown = false;
     }
 }

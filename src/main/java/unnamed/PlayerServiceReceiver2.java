@@ -26,33 +26,33 @@ public class PlayerServiceReceiver2 extends BroadcastReceiver {
         switch ( intent.getAction() ) {
             case "action.zenletra.floatingviewer.ACTION_ITEM_LISTVIEW_CLICKED":
             {
-                // The play-from-list flag is set only when background play is on, and it is never
-                // cleared here.
-                if ( PlayerService.getPlayerSettings(service).isBackgroundPlay() )
-                    PlayerService.getPlayerSettings(service).setPlayFromList( true );
+                // The services flag is set only while the activity runs, and it is never cleared
+                // here.
+                if ( service.playerSettings.isActivityRunning() )
+                    service.playerSettings.setServices( true );
 
                 // A reload starts only when the player is not ready, and it happens before the new
                 // queue is set.
-                if ( !PlayerService.isPlayerReady(service) )
-                    PlayerService.reloadPlayerPage(service);
+                if ( !service.isPlayerReady )
+                    service.loadPlayerHtml();
 
 
                 // Without an app context none of the queue or view changes below happen, and the
                 // floating view stays as it was.
                 if (service.getAppContext() != null){
 
-                    PlayerService.getFloatingRoot(service).setVisibility(View.VISIBLE);
+                    service.floatingRoot.setVisibility(View.VISIBLE);
 
-                    PlayerService.setVideoQueue(service, intent.getParcelableArrayListExtra( "videoLists" ));
+                    service.videoQueue = intent.getParcelableArrayListExtra( "videoLists" );
                     // Defaults to 0 when the sender omits "videoPosition".
                     final int position_ = intent.getIntExtra( "videoPosition", 0 );
 
-                    PlayerService.setCurrentIndex(service, PlayerService.getVideoQueueFor(service));
+                    service.setRelatedVideos(service.videoQueue);
                     service.playVideoAt( position_ );
 
                     // Runs after the queue, index and visibility are all set, so the layout
                     // reflects the new state.
-                    PlayerService.pushLayoutUpdate(service);
+                    service.updateLayoutForMode();
                 }
 
                 break;
@@ -68,7 +68,7 @@ public class PlayerServiceReceiver2 extends BroadcastReceiver {
             {
                 // Defaults to 0 when "percen" is absent.
                 int percen = intent.getIntExtra( "percen", 0);
-                PlayerService.pushSecondaryProgress(service, percen);
+                service.updateSecondaryProgress(percen);
 
                 break;
             }
@@ -79,38 +79,38 @@ public class PlayerServiceReceiver2 extends BroadcastReceiver {
 
                 // Acts only when the current mode is above normal mode. Otherwise this action does
                 // nothing.
-                if (PlayerService.getPlayerSettings(service).getPlayerMode() > PlayerService.getNormalMode(service)){
+                if (service.playerSettings.getFloatStatus() > service.normalMode){
                     if (service.getAppContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE){
                         // In landscape the player goes back to normal mode only if auto-rotate is
                         // on and the screen is not locked. Otherwise it stays full screen.
-                        if (AppUtils.isAutoRotateEnabled(service.getApplicationContext()) && !PlayerService.isScreenLocked(service)){
+                        if (AppUtils.isAutoRotateEnabled(service.getApplicationContext()) && !service.isScreenLocked){
 
-                            PlayerService.getPlayerSettings(service).setPlayerMode(PlayerService.getNormalMode(service));
+                            service.playerSettings.setFloatStatus(service.normalMode);
 
-                            PlayerService.setFloatingVisible(service, false);
+                            service.isFullScreen = false;
 
-                            PlayerService.getPlayerSettings(service).setFullScreen(false);
+                            service.playerSettings.setColorStatus(false);
 
                             service.sendBroadcast( new Intent("action.zenletra.floatingviewer.INTENT_CHANGE_STATUSBAR_COLOR") );
 
                             // The rotate-back broadcast is sent only from the landscape branch.
                             service.sendBroadcast( new Intent( "action.zenletra.floatingviewer.INTENT_BACK_ROTATE_SCREEN" ) );
 
-                            PlayerService.pushLayoutUpdate(service);
+                            service.updateLayoutForMode();
 
                         } else {
-                            PlayerService.pushFullScreen(service, true);
+                            service.broadcastFullScreen(true);
                         }
                     } else {
-                        PlayerService.getPlayerSettings(service).setPlayerMode(PlayerService.getNormalMode(service));
+                        service.playerSettings.setFloatStatus(service.normalMode);
 
-                        PlayerService.setFloatingVisible(service, false);
+                        service.isFullScreen = false;
 
-                        PlayerService.getPlayerSettings(service).setFullScreen(false);
+                        service.playerSettings.setColorStatus(false);
 
                         service.sendBroadcast(new Intent ("action.zenletra.floatingviewer.INTENT_CHANGE_STATUSBAR_COLOR"));
 
-                        PlayerService.pushLayoutUpdate( service );
+                        service.updateLayoutForMode();
 
                         // Only the portrait branch sends this broadcast, and it goes out after the
                         // layout update.
@@ -123,14 +123,14 @@ public class PlayerServiceReceiver2 extends BroadcastReceiver {
 
             case "action.zenletra.floatingviewer.ACTION_PLAY_NEXT_VIDEO":
             {
-                PlayerService.pushNext(service);
+                service.playNextVideo();
 
                 break;
             }
 
             case "action.zenletra.floatingviewer.ACTION_PLAY_BACK_VIDEO":
             {
-                PlayerService.pushPrevious(service);
+                service.playPreviousVideo();
 
                 break;
             }
@@ -143,9 +143,9 @@ public class PlayerServiceReceiver2 extends BroadcastReceiver {
 
             case "action.zenletra.floatingviewer.ACTION_NOTIFICATION_CLOSE":
             {
-                // The close keeps background play as configured. The sleep-timer close below
+                // While the activity runs only the window closes. The sleep-timer close below
                 // always passes false.
-                PlayerService.pushCloseFloating(service, PlayerService.getPlayerSettings(service).isBackgroundPlay());
+                service.closeFloatingPlayer(service.playerSettings.isActivityRunning());
                 break;
             }
 
@@ -158,7 +158,7 @@ public class PlayerServiceReceiver2 extends BroadcastReceiver {
             case Intent.ACTION_SCREEN_OFF:
             {
                 // Turning the screen off ends the current video.
-                PlayerService.pushEndOfVideo(service);
+                service.handleEndOfVideo();
                 break;
             }
             case "action.zenletra.floatingviewer.ACTION_SHOW_MESSAGE":
@@ -172,14 +172,14 @@ public class PlayerServiceReceiver2 extends BroadcastReceiver {
             }
             case "action.zenletra.floatingviewer.ACTION_MEDIA_WAITING_FOR_LOADING":
             {
-                PlayerService.getPlayerProgress(service).setVisibility( View.VISIBLE );
+                service.playerProgress.setVisibility( View.VISIBLE );
                 break;
             }
             case "action.zenletra.floatingviewer.ACTION_PLAY_THIS_POSITION":
             {
                 // The index is stored first because playVideoAt reads it back from the service.
-                PlayerService.setCurrentIndex(service,intent.getIntExtra( "videoPosition", 0 ));
-                service.playVideoAt( PlayerService.getCurrentIndex(service) );
+                service.currentIndex = intent.getIntExtra( "videoPosition", 0 );
+                service.playVideoAt( service.currentIndex );
                 break;
             }
             case "action.zenletra.floatingviewer.INTENT_SLEEP_TIMER_END" :
@@ -188,48 +188,48 @@ public class PlayerServiceReceiver2 extends BroadcastReceiver {
                 break;
             }
             case "action.zenletra.floatingviewer.INTENT_SLEEP_TIMER_CLOSE_APP" : {
-                PlayerService.pushCloseFloating(service, false);
+                service.closeFloatingPlayer(false);
                 break;
             }
             case "action.zenletra.floatingviewer.INTENT_SLEEP_TIMER_START" : {
-                PlayerService.pushStartSleepTimer(service);
+                service.startSleepTimer();
                 break;
             }
             case "action.zenletra.floatingviewer.INTENT_CHANGE_COLOR_STYLE":
             {
-                PlayerService.pushApplyTheme(service);
+                service.applyThemeColors();
                 break;
             }
 
             case "action.zenletra.floatingviewer.INTENT_PLAYER_SIZE_CHANGED":
             {
-                PlayerService.pushLayoutUpdate(service);
+                service.updateLayoutForMode();
                 break;
             }
 
             case "action.zenletra.floatingviewer.INTENT_SHOW_FLOATING_AFTER_ADS_CLOSE":
             {
                 // Playback resumes only if a hide was pending and a video exists.
-                if (PlayerService.isStopPending(service) && PlayerService.getCurrentVideo(service) != null ){
-                    service.resumeVideo();
-                    PlayerService.getFloatingRoot(service).setVisibility(View.VISIBLE);
+                if (service.isStopPending && service.currentVideo != null ){
+                    service.playWebVideo();
+                    service.floatingRoot.setVisibility(View.VISIBLE);
                 }
                 // The pending flag is cleared even when nothing was resumed.
-                PlayerService.setStopPending(service, false);
+                service.isStopPending = false;
                 break;
             }
 
             case "action.zenletra.floatingviewer.INTENT_HIDE_FLOATING_FOR_SHOW_ADS":
             {
-                if (PlayerService.getCurrentVideo(service) != null ){
+                if (service.currentVideo != null ){
                     service.pauseVideo2();
                 }
 
                 // Set even with no current video, so the later after-ads action always finds and
                 // clears it.
-                PlayerService.setStopPending(service, true);
+                service.isStopPending = true;
 
-                PlayerService.getFloatingRoot(service).setVisibility(View.GONE);
+                service.floatingRoot.setVisibility(View.GONE);
 
                 break;
             }

@@ -65,7 +65,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Random;
 
-import unnamed.ActionReceiver;
+import unnamed.PlayerServiceReceiver2;
 import unnamed.ImageAction;
 import unnamed.AppPreferences;
 import unnamed.AppUtils;
@@ -77,7 +77,7 @@ import unnamed.CommentScrollListener;
 import unnamed.CommentTabListener;
 import unnamed.CommentsLoadTask;
 import unnamed.CompatHelper;
-import unnamed.DontShowAgainListener;
+import unnamed.PlayerServiceDialogListener;
 import unnamed.ImageLoader;
 import unnamed.InfoTabListener;
 import unnamed.NotificationController;
@@ -189,7 +189,7 @@ public class PlayerService extends Service implements View.OnClickListener, Seek
     public int normalMode = 0;
     public int fullMode = 1;
 
-    public BroadcastReceiver actionReceiver = new ActionReceiver(this);
+    public BroadcastReceiver actionReceiver = new PlayerServiceReceiver2(this);
     public VideoObject currentVideo = null;
     public String currentVideoId = null;
 
@@ -782,7 +782,7 @@ public class PlayerService extends Service implements View.OnClickListener, Seek
         dialogBuilder.setTitle("Oops");
         dialogBuilder.setCancelable(false);
         dialogBuilder.setMessage(getResources().getString(R.string.oops_lock_screen_message));
-        dialogBuilder.setNegativeButton("Don't show again", new DontShowAgainListener(this));
+        dialogBuilder.setNegativeButton("Don't show again", new PlayerServiceDialogListener(this));
         dialogBuilder.setPositiveButton("Ok", new OkListener(this));
         AlertDialog alertDialog = dialogBuilder.create();
         // A service has no activity window, so the dialog needs an overlay window type to appear
@@ -1926,9 +1926,9 @@ public class PlayerService extends Service implements View.OnClickListener, Seek
                 String viewsText;
                 // Only counts above 1 are plural; 0 and 1 read "view".
                 if (videoItem.getViewCount() > 1L) {
-                    viewsText = AppUtils.formatCount(videoItem.getViewCount()) + " views";
+                    viewsText = TimeFormatUtils.formatCount(videoItem.getViewCount()) + " views";
                 } else {
-                    viewsText = AppUtils.formatCount(videoItem.getViewCount()) + " view";
+                    viewsText = TimeFormatUtils.formatCount(videoItem.getViewCount()) + " view";
                 }
                 holder.viewsText.setText(viewsText);
                 // Any value containing "live" shows the LIVE badge and dot in place of the

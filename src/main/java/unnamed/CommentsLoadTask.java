@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.zenletra.floatingviewer.helper.PlayerService;
+
+import java.util.ArrayList;
+
+/**
+ * Loads the next page of comments (continuing RelatedLoadTask's request) and appends it.
+ */
+public class CommentsLoadTask extends PlaybackController {
+    public final PlayerService service;
+    public ArrayList<CommentObject> comments;
+
+    public CommentsLoadTask(PlayerService service, Context context) {
+        super(context);
+        this.service = service;
+    }
+
+    @Override
+    public void doInBackground() {
+        comments = service.relatedLoader.getNextVideoComments();
+    }
+
+    @Override
+    public void refresh() {
+        service.comments.addAll(comments);
+        service.commentAdapter.setComments(service.comments);
+        if (comments.isEmpty()) {
+            service.removeLoadingFooter();
+        }
+        service.isCommentsLoaded = true;
+    }
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+
+import com.zenletra.floatingviewer.helper.PlayerService;
+
+import java.util.ArrayList;
+
+/**
+ * Loads the first page of the current video's comments into the comments tab.
+ */
+public class RelatedLoadTask extends PlaybackController {
+    public final PlayerService service;
+    public ArrayList<CommentObject> comments;
+
+    public RelatedLoadTask(PlayerService service, Context context) {
+        super(context);
+        this.service = service;
+    }
+
+    @Override
+    public void doInBackground() {
+        comments = service.relatedLoader.getVideoComments(service.currentVideo.getVideoId(), service.playerSettings.getYoutubeApiKey());
+    }
+
+    @Override
+    public void refresh() {
+        service.commentProgress.setVisibility(View.GONE);
+        service.comments = comments;
+        service.commentAdapter.setComments(comments);
+        if (comments.isEmpty()) {
+            service.noDataCommentText.setText("No comments");
+        }
+        // A short first page means there is no next one.
+        if (comments.size() < 24) {
+            service.removeLoadingFooter();
+        }
+        service.isCommentsLoaded = true;
+    }
+}
