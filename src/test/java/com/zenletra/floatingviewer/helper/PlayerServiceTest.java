@@ -56,6 +56,7 @@ public class PlayerServiceTest {
             VideoObject v = new VideoObject();
             v.setVideoId(id);
             v.setTitle("Title " + id);
+            v.setPublishedTime("2020-01-02");
             list.add(v);
         }
         return list;
@@ -183,19 +184,19 @@ public class PlayerServiceTest {
 
     @Test
     public void panelShowsInfoAndComments() throws Exception {
-        play(0, "vid00000001");
+        // the stand-in's catalog has 27 comments on this video: a page of 25, then 2 more
+        play(0, "hlSong00001");
         svc.infoTab.performClick();
         assertEquals(View.VISIBLE, svc.infoContainer.getVisibility());
         waitFor(() -> svc.infoScrollView.getVisibility() == View.VISIBLE);
-        assertFalse(svc.titleText.getText().toString().isEmpty());
+        assertEquals("63,520", svc.likesText.getText().toString());
         svc.commentTab.performClick();
         assertEquals(View.VISIBLE, svc.commentContainer.getVisibility());
         waitFor(() -> svc.isCommentsLoaded);
-        int first = svc.commentAdapter.getCount();
-        assertTrue(first >= 24);
-        ListView list = svc.commentListView;
-        new unnamed.CommentScrollListener(svc).onScroll(list, first - 5, 6, first + 1);
-        waitFor(() -> svc.isCommentsLoaded && svc.commentAdapter.getCount() > first);
+        assertEquals(25, svc.commentAdapter.getCount());
+        new unnamed.CommentScrollListener(svc).onScroll(svc.commentListView, 20, 6, 26);
+        waitFor(() -> svc.isCommentsLoaded);
+        assertEquals(27, svc.commentAdapter.getCount());
     }
 
     @Test
