@@ -29,22 +29,25 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import unnamed.AppPreferences;
+import stubs.StandIn;
 import unnamed.BookmarkDao;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayerServiceTest {
     static final String A = "action.zenletra.floatingviewer.";
+    /** Longer than a tap: the player times taps on the wall clock. */
+    static final long TAP_WAIT = PlayerService.TAP_TIMEOUT_MS + 50;
     Application app;
     PlayerService svc;
     AppPreferences prefs;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        StandIn.ensureStarted();
         app = RuntimeEnvironment.getApplication();
         prefs = new AppPreferences(app);
         svc = Robolectric.buildService(PlayerService.class).create().get();
@@ -206,7 +209,7 @@ public class PlayerServiceTest {
         touch(MotionEvent.ACTION_MOVE, 130, 120);
         assertEquals(30, svc.floatingParams.x);
         assertEquals(20, svc.floatingParams.y);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Thread.sleep(TAP_WAIT);
         touch(MotionEvent.ACTION_UP, 130, 120);
         assertFalse(svc.isFullScreen);
         // a tap goes full screen and opens the main screen
@@ -221,14 +224,14 @@ public class PlayerServiceTest {
         // a drop in the top zone goes full screen
         touch(MotionEvent.ACTION_DOWN, 100, 1000);
         touch(MotionEvent.ACTION_MOVE, 100, 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Thread.sleep(TAP_WAIT);
         touch(MotionEvent.ACTION_UP, 100, 0);
         assertTrue(svc.isFullScreen);
         svc.isFullScreen = false;
         // a drop in the bottom zone closes the player
         touch(MotionEvent.ACTION_DOWN, 100, 0);
         touch(MotionEvent.ACTION_MOVE, 100, 1000);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Thread.sleep(TAP_WAIT);
         touch(MotionEvent.ACTION_UP, 100, 1000);
         assertTrue(shadowOf(svc).isStoppedBySelf());
     }
