@@ -1,9 +1,9 @@
 package unnamed;
 
 public class AdapterInsertRunnable implements Runnable {
-    public final VideoListFragment2 owner;
+    public final VideoListFragment owner;
 
-    public AdapterInsertRunnable(VideoListFragment2 owner) {
+    public AdapterInsertRunnable(VideoListFragment owner) {
 
         this.owner = owner;
     }
@@ -11,6 +11,6 @@ public class AdapterInsertRunnable implements Runnable {
     @Override
     public void run() {
         // Notifies the last index, so the item must already be appended.
-        VideoListFragment2.getAdapter(owner).notifyItemInserted(VideoListFragment2.getItems(owner).size() - 1);
+        VideoListFragment.getAdapter(owner).notifyItemInserted(VideoListFragment.getVideos(owner).size() - 1);
     }
 }

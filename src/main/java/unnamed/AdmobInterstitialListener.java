@@ -25,8 +25,8 @@ public class AdmobInterstitialListener extends AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(int errorCode) {
-        super.onAdFailedToLoad(errorCode);
+    public void a(int errorCode) {
+        super.a(errorCode);
         SearchFragment.hideLoadingOf(adHolder);
     }
 }

@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Builds one tag view per artist name for the search fragment's flow layout.
  */
-public class ArtistTagAdapter extends TagDataAdapter<String> {
+public class ArtistTagAdapter extends com.zhy.view.flowlayout.TagAdapter<String> {
     public final SearchFragment host;
     public final LayoutInflater inflater;
     public final TagFlowLayout layout;

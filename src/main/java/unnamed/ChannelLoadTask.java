@@ -18,10 +18,10 @@ public class ChannelLoadTask extends BackgroundTask {
 
     @Override
     public void doInBackground() {
-        // mode 0 reads stored channels, mode 1 searches online
-        if (ChannelFragment.j(this.fragment).getSearchMode() == 0) {
-            ChannelFragment.a(this.fragment, ChannelFragment.g(this.fragment).findChannels(this.query));
-        } else if (ChannelFragment.j(this.fragment).getSearchMode() == 1) {
+        // mode 0 searches through the YouTube client, mode 1 through the scraper
+        if (ChannelFragment.j(this.fragment).getMode() == 0) {
+            ChannelFragment.a(this.fragment, ChannelFragment.g(this.fragment).searchChannels(this.query));
+        } else if (ChannelFragment.j(this.fragment).getMode() == 1) {
             // The query is URL-encoded before the online search, and results come back through
             // ChannelLoadCallback. Any search mode other than 0 or 1 loads nothing.
             YoutubeScraper.searchChannels(AppUtils.encodeUrl(this.query), new ChannelLoadCallback(this));
@@ -31,12 +31,12 @@ public class ChannelLoadTask extends BackgroundTask {
     @Override
     public void onFinished() {
         super.onFinished();
-        ChannelFragment.a(this.fragment, false);
-        ChannelFragment.n(this.fragment).setData(ChannelFragment.o(this.fragment));
+        ChannelFragment.setLoading(this.fragment, false);
+        ChannelFragment.getAdapter(this.fragment).setData(ChannelFragment.getItems(this.fragment));
         ChannelFragment.d(this.fragment).setVisibility(View.GONE);
         ChannelFragment.e(this.fragment).setVisibility(View.VISIBLE);
         // Which of these two visibilities applies depends only on whether the list is empty.
-        if (ChannelFragment.o(this.fragment).size() > 0) {
+        if (ChannelFragment.getItems(this.fragment).size() > 0) {
             ChannelFragment.f(this.fragment).setVisibility(View.GONE);
         } else {
             ChannelFragment.f(this.fragment).setVisibility(View.VISIBLE);

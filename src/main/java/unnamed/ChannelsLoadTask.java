@@ -20,18 +20,18 @@ public class ChannelsLoadTask extends BackgroundTask {
 
     @Override
     public void doInBackground() {
-        this.channels = ChannelFragment.g(this.fragment).getMoreChannels();
+        this.channels = ChannelFragment.g(this.fragment).getNextChannels();
     }
 
     @Override
     public void onFinished() {
         super.onFinished();
-        ChannelFragment.a(this.fragment, false);
+        ChannelFragment.setLoading(this.fragment, false);
         // drop the trailing placeholder item before appending the new page
-        ChannelFragment.o(this.fragment).remove(ChannelFragment.o(this.fragment).size() - 1);
+        ChannelFragment.getItems(this.fragment).remove(ChannelFragment.getItems(this.fragment).size() - 1);
         // After removal the size equals the removed index. For example, 11 items lose index 10,
         // leaving size 10, which is the position notified.
-        ChannelFragment.n(this.fragment).notifyItemRemoved(ChannelFragment.o(this.fragment).size());
-        ChannelFragment.n(this.fragment).addData(this.channels);
+        ChannelFragment.getAdapter(this.fragment).notifyItemRemoved(ChannelFragment.getItems(this.fragment).size());
+        ChannelFragment.getAdapter(this.fragment).addChannels(this.channels);
     }
 }

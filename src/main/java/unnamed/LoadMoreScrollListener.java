@@ -23,12 +23,12 @@ public class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
             // Set before the load starts, so later scroll events don't begin a second load while
             // this one runs.
             PlaylistListFragment.setLoading(this.fragment, true);
-            // List type 0 loads search results, 1 loads subscriptions and 2 loads playlists.
-            if (PlaylistListFragment.getListHelper(this.fragment).getListType() == 0) {
+            // The mode picks the source: 0 the YouTube client, 1 the scraper; 2 loads nothing.
+            if (PlaylistListFragment.getPreferences(this.fragment).getMode() == 0) {
                 PlaylistListFragment.loadMoreSearchResults(this.fragment);
-            } else if (PlaylistListFragment.getListHelper(this.fragment).getListType() == 1) {
+            } else if (PlaylistListFragment.getPreferences(this.fragment).getMode() == 1) {
                 PlaylistListFragment.loadMoreSubscriptions(this.fragment);
-            } else if (PlaylistListFragment.getListHelper(this.fragment).getListType() == 2) {
+            } else if (PlaylistListFragment.getPreferences(this.fragment).getMode() == 2) {
                 PlaylistListFragment.loadMorePlaylists(this.fragment);
             }
         }

@@ -15,6 +15,6 @@ public class PlaylistClickListener implements PlaylistAdapter.OnItemClickListene
     public void onItemClick(View view, int i) {
         // The position indexes the adapter's current items. The item there must be a
         // PlaylistObject, or the cast fails.
-        AppUtils.openPlaylist(PlaylistListFragment.getHostActivity(this.fragment), (PlaylistObject) PlaylistListFragment.getPlaylistAdapter(this.fragment).getItems().get(i));
+        AppUtils.openPlaylist(PlaylistListFragment.getHostActivity(this.fragment), (PlaylistObject) PlaylistListFragment.getAdapter(this.fragment).getItems().get(i));
     }
 }

@@ -6,7 +6,7 @@ import com.zenletra.floatingviewer.model.PlaylistObject;
 
 import java.util.ArrayList;
 
-public class PlaylistLoadCallback3 implements VideoScraper.PlaylistCallback {
+public class PlaylistLoadCallback3 implements YoutubeScraper.PlaylistCallback {
     public final PlaylistListFragment fragment;
 
     public PlaylistLoadCallback3(PlaylistListFragment playlistListFragment) {
@@ -17,13 +17,13 @@ public class PlaylistLoadCallback3 implements VideoScraper.PlaylistCallback {
     public void onPlaylistsLoaded(ArrayList<PlaylistObject> playlistObjects, String nextPageToken) {
         // The fragment's list is replaced by this page, and the adapter then appends it.
         PlaylistListFragment.setPlaylists(this.fragment, playlistObjects);
-        PlaylistListFragment.setNextPageToken(this.fragment, nextPageToken);
+        PlaylistListFragment.setNextPageUrl(this.fragment, nextPageToken);
         // Loading is cleared before the items are added, so the scroll listener can ask for the
         // next page.
         PlaylistListFragment.setLoading(this.fragment, false);
-        PlaylistListFragment.getPlaylistAdapter(this.fragment).addItems(PlaylistListFragment.getPlaylists(this.fragment));
-        PlaylistListFragment.getProgressView(this.fragment).setVisibility(View.GONE);
-        PlaylistListFragment.getRecyclerView(this.fragment).setVisibility(View.VISIBLE);
+        PlaylistListFragment.getAdapter(this.fragment).addItems(PlaylistListFragment.getPlaylists(this.fragment));
+        PlaylistListFragment.getLoadingView(this.fragment).setVisibility(View.GONE);
+        PlaylistListFragment.getListView(this.fragment).setVisibility(View.VISIBLE);
         // The empty view shows only when this page has no playlists. The progress view is hidden
         // in either case.
         if (PlaylistListFragment.getPlaylists(this.fragment).size() > 0) {

@@ -16,10 +16,10 @@ public class PlaylistLoadTask extends BackgroundTask {
 
     @Override
     public void doInBackground() {
-        // Mode 0 reads saved playlists from the local database. Mode 1 searches online with
+        // Mode 0 searches through the YouTube client. Mode 1 searches online with
         // playlistId as the query. Any other mode loads nothing.
         if (PlaylistListFragment.getPreferences(owner).getMode() == 0) {
-            PlaylistListFragment.setPlaylists(owner, PlaylistListFragment.getDatabase(owner).getPlaylists(playlistId));
+            PlaylistListFragment.setPlaylists(owner, PlaylistListFragment.getDatabase(owner).searchPlaylists(playlistId));
         } else if (PlaylistListFragment.getPreferences(owner).getMode() == 1) {
             YoutubeScraper.searchPlaylists(playlistId, new PlaylistLoadCallback(this));
         }

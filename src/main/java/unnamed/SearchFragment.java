@@ -68,23 +68,23 @@ public class SearchFragment extends Fragment {
   /**
    * Static accessors let the listener and receiver classes reach this fragment's fields.
    */
-  public static Activity getHostActivity(SearchFragment fragment) {
+  public static Activity activityOf(SearchFragment fragment) {
     return fragment.activity;
   }
 
-  public static void refreshTheme(SearchFragment fragment) {
+  public static void applyThemeOf(SearchFragment fragment) {
     fragment.applyTheme();
   }
 
-  public static void dismissLoading(SearchFragment fragment) {
+  public static void hideLoadingOf(SearchFragment fragment) {
     fragment.hideLoading();
   }
 
-  public static InterstitialAd getFacebookInterstitial(SearchFragment fragment) {
+  public static InterstitialAd facebookInterstitialOf(SearchFragment fragment) {
     return fragment.facebookInterstitial;
   }
 
-  public static com.google.android.gms.ads.InterstitialAd getAdMobInterstitial(SearchFragment fragment) {
+  public static com.google.android.gms.ads.InterstitialAd adMobInterstitialOf(SearchFragment fragment) {
     return fragment.adMobInterstitial;
   }
 

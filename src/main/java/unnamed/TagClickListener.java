@@ -10,9 +10,9 @@ import com.zhy.view.flowlayout.TagFlowLayout;
  */
 public class TagClickListener implements TagFlowLayout.OnTagClickListener {
     public final SearchFragment host;
-    public final TagDataAdapter adapter;
+    public final com.zhy.view.flowlayout.TagAdapter adapter;
 
-    public TagClickListener(SearchFragment searchFragment, TagDataAdapter adapter) {
+    public TagClickListener(SearchFragment searchFragment, com.zhy.view.flowlayout.TagAdapter adapter) {
         this.host = searchFragment;
         this.adapter = adapter;
     }

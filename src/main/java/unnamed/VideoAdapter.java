@@ -93,7 +93,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             // Only counts above 1 get the plural. For example, 1 gives " view" and 2 gives "
             // views". A count of 0 is hidden below anyway.
-            String viewCount = video.getViewCount() > 1 ? AppUtils.formatCount(video.getViewCount()) + " views" : AppUtils.formatCount(video.getViewCount()) + " view";
+            String viewCount = video.getViewCount() > 1 ? TimeFormatUtils.formatCount(video.getViewCount()) + " views" : TimeFormatUtils.formatCount(video.getViewCount()) + " view";
             holder.viewCountText.setText(viewCount);
             if (video.getViewCount() > 0)
                 holder.viewCountText.setVisibility(View.VISIBLE);
@@ -121,7 +121,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
             // The option listener keeps the position from this bind, whereas item clicks read the
             // position at click time.
-            holder.optionButton.setOnClickListener(new VideoOptionClickListener(this, video, position));
+            holder.optionButton.setOnClickListener(new VideoClickListener(this, video, position));
         } else {
             if (recyclerItem instanceof LoadingViewHolder) {
                 ((LoadingViewHolder) recyclerItem).progressBar.setIndeterminate(true);

@@ -10,6 +10,6 @@ public class VideoInsertNotifier implements Runnable {
     @Override
     public void run() {
         // Signals only the last slot, so it should run after a single append.
-        VideoListFragment.getVideoAdapter(this.fragment).notifyItemInserted(VideoListFragment.getVideos(this.fragment).size() - 1);
+        VideoListFragment.getAdapter(this.fragment).notifyItemInserted(VideoListFragment.getVideos(this.fragment).size() - 1);
     }
 }

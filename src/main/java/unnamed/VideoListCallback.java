@@ -4,7 +4,7 @@ import com.zenletra.floatingviewer.model.VideoObject;
 
 import java.util.ArrayList;
 
-public class VideoListCallback implements VideoScraper.VideoCallback {
+public class VideoListCallback implements YoutubeScraper.VideoCallback {
     public final VideoLoadMoreTask task;
 
     public VideoListCallback(VideoLoadMoreTask videoLoadMoreTask) {

@@ -20,7 +20,7 @@ public class VideoLoadMoreTask extends BackgroundTask {
     @Override
     public void doInBackground() {
         // Loads from the fragment's saved next-page URL. The callback is given this task.
-        YoutubeScraper.loadVideosOrEmpty(VideoListFragment.getNextPageUrl(parent), new VideoLoadMoreCallback(this));
+        YoutubeScraper.loadVideosOrEmpty(VideoListFragment.getNextPageUrl(parent), new VideoListCallback(this));
     }
 
     @Override

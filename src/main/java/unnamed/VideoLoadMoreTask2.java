@@ -21,7 +21,7 @@ public class VideoLoadMoreTask2 extends BackgroundTask {
 
     @Override
     public void doInBackground() {
-        this.videos = VideoListFragment.getVideoLoader(this.fragment).loadNextPage();
+        this.videos = VideoListFragment.getVideoLoader(this.fragment).getNextVideos();
     }
 
     @Override
@@ -31,7 +31,7 @@ public class VideoLoadMoreTask2 extends BackgroundTask {
         // The last row is removed first. After removal, size() equals the removed index. Example:
         // with 11 rows, index 10 is removed and 10 is notified.
         VideoListFragment.getVideos(this.fragment).remove(VideoListFragment.getVideos(this.fragment).size() - 1);
-        VideoListFragment.getVideoAdapter(this.fragment).notifyItemRemoved(VideoListFragment.getVideos(this.fragment).size());
-        VideoListFragment.getVideoAdapter(this.fragment).addVideos(this.videos);
+        VideoListFragment.getAdapter(this.fragment).notifyItemRemoved(VideoListFragment.getVideos(this.fragment).size());
+        VideoListFragment.getAdapter(this.fragment).addVideos(this.videos);
     }
 }

@@ -32,9 +32,9 @@ public class VideoMenuItemClickListener implements PopupMenu.OnMenuItemClickList
             case R.id.menu_share:
                 // Before sharing, a positive showFloat setting is broadcast with
                 // INTENT_FLOAT_SHOW. A value of 0 or less skips the broadcast.
-                if (VideoAdapter.getSettings(this.adapter).getShowFloat() > 0) {
+                if (VideoAdapter.getPreferences(this.adapter).getFloatStatus() > 0) {
                     Intent intent = new Intent("action.zenletra.floatingviewer.INTENT_FLOAT_SHOW");
-                    intent.putExtra("showFloat", VideoAdapter.getSettings(this.adapter).getShowFloat());
+                    intent.putExtra("showFloat", VideoAdapter.getPreferences(this.adapter).getFloatStatus());
                     VideoAdapter.getActivity(this.adapter).sendBroadcast(intent);
                 }
                 AppUtils.shareVideoLink(VideoAdapter.getActivity(this.adapter), this.video);
