@@ -1,11 +1,9 @@
 package unnamed;
 
-import android.content.Context;
 import android.support.v4.content.ContextCompat;
 
-public class CompatHelper {
-
-    public static int getColor(Context context, int id) {
-        return ContextCompat.getColor(context, id);
-    }
+/**
+ * getDrawable(Context, int) and getColor(Context, int) across API levels, as ContextCompat has them.
+ */
+public class CompatHelper extends ContextCompat {
 }
