@@ -8,9 +8,9 @@ res=() pkgs=()
 for f in $T/aar/*.aar; do
   name=$(basename "$f" .aar) aar=$T/aar/$name
   [ -d "$aar" ] || unzip -qo "$f" -d "$aar"
-  dest=$T/classes; [[ $name == monitor* ]] && dest=$T/test-classes
+  dest=$T/classes; [[ $name == *monitor* ]] && dest=$T/test-classes
   [ -f "$aar/classes.jar" ] && unzip -qo "$aar/classes.jar" -d $dest
-  if [ -d "$aar/res" ] && [[ $name != monitor* ]]; then
+  if [ -d "$aar/res" ] && [[ $name != *monitor* ]]; then
     res+=(-S "$aar/res")
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -1)")
   fi
