@@ -115,6 +115,11 @@ public class ChannelFragment extends Fragment implements PlaylistAdapter.OnItemC
      * Appends the loading footer, then pages on through the same source as the first page.
      */
     public final void loadMore() {
+        // Without a next page there is nothing to load (a page token of null would fetch the first page again).
+        if ((prefs.getMode() == 0 ? client.getPageToken() : nextToken) == null) {
+            loading = false;
+            return;
+        }
         items.add(null);
         listView.post(new ChannelInsertNotifier(this));
         if (prefs.getMode() == 0) {

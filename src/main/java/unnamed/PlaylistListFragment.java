@@ -130,6 +130,11 @@ public class PlaylistListFragment extends Fragment {
     }
 
     public final void loadMore() {
+        // Without a next page there is nothing to load (a page token of null would fetch the first page again).
+        if ((prefs.getMode() == 0 ? client.getPageToken() : nextPageUrl) == null) {
+            loading = false;
+            return;
+        }
         playlists.add(null);
         listView.post(new NotifyPlaylistInsertedRunnable(this));
         new PlaylistLoadMoreTask(this, activity).start();

@@ -113,6 +113,11 @@ public class VideoListFragment extends Fragment implements VideoAdapter.OnItemCl
      * Appends the loading footer, then pages on through the same source as the first page.
      */
     public final void loadMore() {
+        // Without a next page there is nothing to load (a page token of null would fetch the first page again).
+        if ((prefs.getMode() == 0 ? client.getPageToken() : nextPageUrl) == null) {
+            loading = false;
+            return;
+        }
         videos.add(null);
         listView.post(new NotifyVideoInsertedRunnable(this));
         if (prefs.getMode() == 0) {
