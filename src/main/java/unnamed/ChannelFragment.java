@@ -88,6 +88,7 @@ public class ChannelFragment extends Fragment implements PlaylistAdapter.OnItemC
         activity = getActivity();
         prefs = new AppPreferences(activity);
         client = new YouTubeClient(activity);
+        YoutubeScraper.init(activity.getApplicationContext());
         progressView = view.findViewById(R.id.progress);
         emptyView = view.findViewById(R.id.txt_empty);
         listView = (RecyclerView) view.findViewById(R.id.recycler_view);

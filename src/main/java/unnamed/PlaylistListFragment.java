@@ -36,6 +36,10 @@ public class PlaylistListFragment extends Fragment {
     public View progressView;
     public RecyclerView listView;
     public View emptyView;
+    /**
+     * Parses the scraper's next pages of playlists; made on the main thread when first needed.
+     */
+    public ChannelParser pageParser;
 
     public static AppPreferences getPreferences(PlaylistListFragment fragment) {
         return fragment.prefs;
@@ -135,6 +139,9 @@ public class PlaylistListFragment extends Fragment {
             loading = false;
             return;
         }
+        if (pageParser == null && prefs.getMode() == 1) {
+            pageParser = new ChannelParser(activity.getApplicationContext(), 1);
+        }
         playlists.add(null);
         listView.post(new NotifyPlaylistInsertedRunnable(this));
         new PlaylistLoadMoreTask(this, activity).start();
@@ -146,6 +153,7 @@ public class PlaylistListFragment extends Fragment {
         activity = getActivity();
         prefs = new AppPreferences(activity);
         client = new YouTubeClient(activity);
+        YoutubeScraper.init(activity.getApplicationContext());
         progressView = view.findViewById(R.id.progress);
         emptyView = view.findViewById(R.id.txt_empty);
         listView = (RecyclerView) view.findViewById(R.id.recycler_view);

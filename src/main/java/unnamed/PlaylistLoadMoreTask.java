@@ -23,7 +23,7 @@ public class PlaylistLoadMoreTask extends BackgroundTask implements YoutubeScrap
         if (PlaylistListFragment.getPreferences(this.fragment).getMode() == 0) {
             this.playlists = PlaylistListFragment.getDatabase(this.fragment).getNextPlaylistSearch();
         } else {
-            YoutubeScraper.loadPlaylists(PlaylistListFragment.getNextPageUrl(this.fragment), this);
+            YoutubeScraper.fetch(new UrlRequestBuilder(null, PlaylistListFragment.getNextPageUrl(this.fragment)), this.fragment.pageParser, new PlaylistFeedListener(this));
         }
     }
 

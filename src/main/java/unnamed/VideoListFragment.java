@@ -85,6 +85,7 @@ public class VideoListFragment extends Fragment implements VideoAdapter.OnItemCl
         activity = getActivity();
         prefs = new AppPreferences(activity);
         client = new YouTubeClient(activity);
+        YoutubeScraper.init(activity.getApplicationContext());
         progressView = view.findViewById(R.id.progress);
         emptyView = view.findViewById(R.id.txt_empty);
         listView = (RecyclerView) view.findViewById(R.id.recycler_view);

@@ -13,7 +13,10 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
 
+import com.google.gson.Gson;
 import com.zenletra.floatingviewer.R;
 import com.zenletra.floatingviewer.model.PlaylistObject;
 import com.zenletra.floatingviewer.model.VideoObject;
@@ -21,16 +24,20 @@ import com.zenletra.floatingviewer.ui.VideoByArtistsActivity;
 import com.zenletra.floatingviewer.ui.VideoByPlaylistIdActivity;
 
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.openjdk.nashorn.api.scripting.NashornScriptEngineFactory;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The search page (issue 10) against the YouTube stand-in: its tabs, paging, taps and the back-from-search ad. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +113,46 @@ public class SearchPageTest {
         waitUntil(() -> tab.videos.size() == 24 && !tab.loading);
         assertFalse(tab.videos.contains(null));
         assertEquals(24, tab.listView.getAdapter().getItemCount());
+    }
+
+    /** Plays the WebView's part: each script the scraper evaluates runs in Nashorn, its result goes back as the WebView would send it. */
+    static void answer(WebView webView, Map<WebView, Object> answered) throws Exception {
+        ValueCallback<String> callback = (ValueCallback<String>) shadowOf(webView).getLastEvaluatedJavascriptCallback();
+        if (callback != null && answered.put(webView, callback) != callback) {
+            Object json = new NashornScriptEngineFactory().getScriptEngine().eval(shadowOf(webView).getLastEvaluatedJavascript());
+            callback.onReceiveValue(new Gson().toJson(json));
+        }
+    }
+
+    @Test
+    public void modeOneSearchesThroughTheScraper() throws Exception {
+        YoutubeScraper.pageParser = null;
+        open(1);
+        page.showSearch();
+        page.search("harbor");
+        Map<WebView, Object> answered = new HashMap<>();
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long deadline = System.currentTimeMillis() + 60000;
+        // one main-thread task at a time, so that no evaluation is overwritten before it is answered
+        while (!(page.videoFragment.videos.size() == 10 && !page.videoFragment.loading && !page.playlistFragment.loading
+                && !page.channelFragment.loading) && System.currentTimeMillis() < deadline) {
+            if (main.getNextScheduledTaskTime().isZero()) {
+                Thread.sleep(5);
+            } else {
+                main.runOneTask();
+            }
+            if (YoutubeScraper.pageParser != null) {
+                answer(YoutubeScraper.pageParser.webView, answered);
+                answer(YoutubeScraper.videoPageParser.webView, answered);
+            }
+        }
+        // the first result page held 5 videos; the scroll listener loaded the next 5 through the next-page url
+        assertEquals(10, page.videoFragment.videos.size());
+        assertEquals("Harbor Lights - Summer Love (Official Video)", page.videoFragment.videos.get(0).getTitle());
+        assertEquals(2, page.playlistFragment.playlists.size());
+        assertEquals("Harbor Lights - Acoustic Sessions", page.playlistFragment.playlists.get(1).getTitle());
+        assertEquals(1, page.channelFragment.items.size());
+        assertEquals("Harbor Lights", page.channelFragment.items.get(0).getTitle());
     }
 
     @Test
