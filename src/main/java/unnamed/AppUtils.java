@@ -16,9 +16,7 @@ import android.widget.SeekBar;
 import android.widget.Toast;
 
 import com.google.api.client.util.DateTime;
-import com.zenletra.floatingviewer.model.PlaylistObject;
 import com.zenletra.floatingviewer.model.VideoObject;
-import com.zenletra.floatingviewer.ui.VideoByPlaylistIdActivity;
 
 import java.net.URLEncoder;
 import java.util.Random;
@@ -61,13 +59,6 @@ public class AppUtils {
         drawable.setCornerRadius(16 * context.getResources().getDisplayMetrics().density);
         drawable.setColor(color);
         return drawable;
-    }
-
-    /** Opens the playlist's videos. */
-    public static void openPlaylist(Context context, PlaylistObject playlist) {
-        Intent intent = new Intent(context, VideoByPlaylistIdActivity.class);
-        intent.putExtra("playlistObject", playlist);
-        context.startActivity(intent);
     }
 
     /** Offers the video's watch link to the apps that share text. */
