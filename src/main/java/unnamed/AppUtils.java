@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.graphics.PorterDuff;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
@@ -16,6 +17,7 @@ import android.widget.SeekBar;
 import android.widget.Toast;
 
 import com.google.api.client.util.DateTime;
+import com.zenletra.floatingviewer.model.VideoObject;
 import com.zenletra.floatingviewer.R;
 import com.zenletra.floatingviewer.model.VideoObject;
 
@@ -52,6 +54,23 @@ public class AppUtils {
     /** No decoder is kept in this build: hidden texts decode to "", so their requests fail safely. */
     public static String decodeBase64Text(String text) {
         return "";
+    }
+
+    /** A rounded rectangle of the given colour, e.g. a tag's background. */
+    public static Drawable createRoundedBackground(Context context, int color) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setCornerRadius(16 * context.getResources().getDisplayMetrics().density);
+        drawable.setColor(color);
+        return drawable;
+    }
+
+    /** Offers the video's watch link to the apps that share text. */
+    public static void shareVideoLink(Context context, VideoObject video) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_SUBJECT, video.getTitle());
+        intent.putExtra(Intent.EXTRA_TEXT, "https://www.youtube.com/watch?v=" + video.getVideoId());
+        context.startActivity(Intent.createChooser(intent, "Share"));
     }
 
     /** True when the system auto-rotate setting is on. */
