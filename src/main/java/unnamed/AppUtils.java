@@ -19,7 +19,6 @@ import android.widget.Toast;
 import com.google.api.client.util.DateTime;
 import com.zenletra.floatingviewer.model.VideoObject;
 import com.zenletra.floatingviewer.R;
-import com.zenletra.floatingviewer.model.VideoObject;
 
 import java.net.URLEncoder;
 import java.util.Random;
@@ -64,13 +63,13 @@ public class AppUtils {
         return drawable;
     }
 
-    /** Offers the video's watch link to the apps that share text. */
+    /** Offers the video's watch link to the apps that share text; a new task, so a service can share too. */
     public static void shareVideoLink(Context context, VideoObject video) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_SUBJECT, video.getTitle());
         intent.putExtra(Intent.EXTRA_TEXT, "https://www.youtube.com/watch?v=" + video.getVideoId());
-        context.startActivity(Intent.createChooser(intent, "Share"));
+        context.startActivity(Intent.createChooser(intent, "Share").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     /** True when the system auto-rotate setting is on. */
@@ -141,14 +140,5 @@ public class AppUtils {
     public static void showPlayerSizeDialog(Context context) {
         new AlertDialog.Builder(context).setTitle(R.string.player_size)
                 .setSingleChoiceItems(R.array.player_sizes, new AppPreferences(context).getFloatingSize(), new PlayerSizeListener(context)).show();
-    }
-
-    /** Offers the video's watch link to the apps that share text; a new task, so a service can share too. */
-    public static void shareVideoLink(Context context, VideoObject video) {
-        Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_SUBJECT, video.getTitle());
-        intent.putExtra(Intent.EXTRA_TEXT, "https://www.youtube.com/watch?v=" + video.getVideoId());
-        context.startActivity(Intent.createChooser(intent, "Share").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }
