@@ -27,8 +27,11 @@ public class CommentsLoadTask extends PlaybackController {
     public void refresh() {
         service.comments.addAll(comments);
         service.commentAdapter.setComments(service.comments);
-        if (comments.isEmpty()) {
+        // A short page is the last one: the footer goes and no further page is asked for, since
+        // the client would start again from the first page.
+        if (comments.size() < 24) {
             service.removeLoadingFooter();
+            return;
         }
         service.isCommentsLoaded = true;
     }

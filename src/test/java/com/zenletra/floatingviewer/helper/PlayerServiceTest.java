@@ -198,8 +198,10 @@ public class PlayerServiceTest {
         waitFor(() -> svc.isCommentsLoaded);
         assertEquals(25, svc.commentAdapter.getCount());
         new unnamed.CommentScrollListener(svc).onScroll(svc.commentListView, 20, 6, 26);
-        waitFor(() -> svc.isCommentsLoaded);
-        assertEquals(27, svc.commentAdapter.getCount());
+        waitFor(() -> svc.commentAdapter.getCount() == 27);
+        // that short page was the last: no more loads, footer gone
+        assertFalse(svc.isCommentsLoaded);
+        assertFalse(svc.isLoadingFooterShown);
     }
 
     @Test
