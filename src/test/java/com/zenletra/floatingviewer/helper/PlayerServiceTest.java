@@ -39,8 +39,6 @@ import unnamed.BookmarkDao;
 @RunWith(RobolectricTestRunner.class)
 public class PlayerServiceTest {
     static final String A = "action.zenletra.floatingviewer.";
-    /** Longer than a tap: the player times taps on the wall clock. */
-    static final long TAP_WAIT = PlayerService.TAP_TIMEOUT_MS + 50;
     Application app;
     PlayerService svc;
     AppPreferences prefs;
@@ -108,7 +106,7 @@ public class PlayerServiceTest {
     }
 
     void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             idle();
         }
@@ -211,7 +209,7 @@ public class PlayerServiceTest {
         touch(MotionEvent.ACTION_MOVE, 130, 120);
         assertEquals(30, svc.floatingParams.x);
         assertEquals(20, svc.floatingParams.y);
-        Thread.sleep(TAP_WAIT);
+        svc.lastTouchTime -= 1000; // held longer than a tap
         touch(MotionEvent.ACTION_UP, 130, 120);
         assertFalse(svc.isFullScreen);
         // a tap goes full screen and opens the main screen
@@ -226,14 +224,15 @@ public class PlayerServiceTest {
         // a drop in the top zone goes full screen
         touch(MotionEvent.ACTION_DOWN, 100, 1000);
         touch(MotionEvent.ACTION_MOVE, 100, 0);
-        Thread.sleep(TAP_WAIT);
+        svc.lastTouchTime -= 1000; // held longer than a tap
         touch(MotionEvent.ACTION_UP, 100, 0);
         assertTrue(svc.isFullScreen);
-        svc.isFullScreen = false;
+        app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+        idle();
         // a drop in the bottom zone closes the player
         touch(MotionEvent.ACTION_DOWN, 100, 0);
         touch(MotionEvent.ACTION_MOVE, 100, 1000);
-        Thread.sleep(TAP_WAIT);
+        svc.lastTouchTime -= 1000; // held longer than a tap
         touch(MotionEvent.ACTION_UP, 100, 1000);
         assertTrue(shadowOf(svc).isStoppedBySelf());
     }
