@@ -6,25 +6,28 @@ import com.zenletra.floatingviewer.helper.PlayerService;
 import com.zenletra.floatingviewer.model.VideoObject;
 
 /**
- * Loads the current video's details (with its own client, so the comment paging is not disturbed)
- * and shows them in the info tab.
+ * Loads the playing video's details (with its own client, so the comment paging is not disturbed)
+ * and shows them in the info tab, unless another video plays or the player closed meanwhile.
  */
 public class PlayerServiceHandler extends PlaybackController {
     public final PlayerService service;
-    public VideoObject info;
+    public final VideoObject video;
 
     public PlayerServiceHandler(PlayerService service, Context context) {
         super(context);
         this.service = service;
+        this.video = service.currentVideo;
     }
 
     @Override
     public void doInBackground() {
-        info = new YouTubeClient(context).loadVideoDetails(context, service.currentVideo);
+        new YouTubeClient(context).loadVideoDetails(context, video);
     }
 
     @Override
     public void refresh() {
-        service.loadVideoInfo(info);
+        if (video == service.currentVideo) {
+            service.loadVideoInfo(video);
+        }
     }
 }

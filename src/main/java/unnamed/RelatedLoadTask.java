@@ -12,16 +12,18 @@ import java.util.ArrayList;
  */
 public class RelatedLoadTask extends PlaybackController {
     public final PlayerService service;
+    public final String videoId;
     public ArrayList<CommentObject> comments;
 
     public RelatedLoadTask(PlayerService service, Context context) {
         super(context);
         this.service = service;
+        this.videoId = service.currentVideo.getVideoId();
     }
 
     @Override
     public void doInBackground() {
-        comments = service.relatedLoader.getVideoComments(service.currentVideo.getVideoId(), service.playerSettings.getYoutubeApiKey());
+        comments = service.relatedLoader.getVideoComments(videoId, service.playerSettings.getYoutubeApiKey());
     }
 
     @Override
