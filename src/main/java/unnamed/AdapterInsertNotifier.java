@@ -1,9 +1,11 @@
 package unnamed;
 
-public class AdapterInsertNotifier implements Runnable {
-    public final VideoListAdapter adapterHolder;
+import com.zenletra.floatingviewer.ui.VideoByArtistsActivity;
 
-    public AdapterInsertNotifier(VideoListAdapter adapterHolder) {
+public class AdapterInsertNotifier implements Runnable {
+    public final VideoByArtistsActivity adapterHolder;
+
+    public AdapterInsertNotifier(VideoByArtistsActivity adapterHolder) {
         this.adapterHolder = adapterHolder;
     }
 

@@ -13,6 +13,6 @@ public class NotifyItemInsertedRunnable implements Runnable {
     @Override
     public void run() {
         // Reports only the last index, so it expects exactly one video to have just been appended.
-        VideoByPlaylistIdActivity.getAdapter(activity).notifyItemInserted(VideoByPlaylistIdActivity.getVideos(activity).size() - 1);
+        VideoByPlaylistIdActivity.getVideoAdapter(activity).notifyItemInserted(VideoByPlaylistIdActivity.getVideos(activity).size() - 1);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.zenletra.floatingviewer.model.PlaylistObject;
 
-public class PlaylistItemClickListener2 implements ItemClickHelper.OnItemClickListener {
+public class PlaylistItemClickListener2 implements PlaylistAdapter.OnItemClickListener {
     public final PlaylistActivity activity;
 
     public PlaylistItemClickListener2(PlaylistActivity activity) {

@@ -18,11 +18,11 @@ public class PlaylistLoadCallback2 implements YoutubeScraper.PlaylistsCallback {
         activity.currentUrl = url;
         // The refreshing flag is cleared before the items are swapped and the list is shown.
         activity.mAdapterIsBeingRefreshed = false;
-        activity.mAdapter.setItems(activity.mPlaylistObjects);
+        activity.mAdapter.setItems(activity.mPlaylists);
         activity.mProgressBar.setVisibility(View.GONE);
         activity.mListView.setVisibility(View.VISIBLE);
         // An empty item list shows the empty-state view instead.
-        if (activity.mPlaylistObjects.size() > 0)
+        if (activity.mPlaylists.size() > 0)
             activity.mPlaylistViewEmpty.setVisibility(View.GONE);
         else
             activity.mPlaylistViewEmpty.setVisibility(View.VISIBLE);

@@ -23,6 +23,6 @@ public class VideoByArtistsCallback implements YoutubeScraper.VideoCallback {
         // removed and notified.
         VideoByArtistsActivity.getAdapter(activity).notifyItemRemoved(VideoByArtistsActivity.getVideoList(activity).size());
 
-        VideoByArtistsActivity.getAdapter(activity).addItems(list);
+        VideoByArtistsActivity.getAdapter(activity).addVideos(list);
     }
 }

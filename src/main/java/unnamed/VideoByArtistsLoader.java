@@ -32,6 +32,6 @@ public class VideoByArtistsLoader extends BackgroundTask {
         // After removal the size equals the old last index, e.g. 11 items become 10 and index 10
         // is reported removed.
         activity.mAdapter.notifyItemRemoved(activity.mVideos.size());
-        activity.mAdapter.addItems(videos);
+        activity.mAdapter.addVideos(videos);
     }
 }

@@ -3,15 +3,16 @@ package unnamed;
 import android.app.Activity;
 
 import com.zenletra.floatingviewer.model.VideoObject;
+import com.zenletra.floatingviewer.ui.VideoByArtistsActivity;
 
 import java.util.ArrayList;
 
 public class VideoLoader extends BackgroundTask {
-    public final VideoListAdapter adapter;
+    public final VideoByArtistsActivity adapter;
     public ArrayList<VideoObject> videos = new ArrayList<>();
 
 
-    public VideoLoader(VideoListAdapter adapter, Activity a) {
+    public VideoLoader(VideoByArtistsActivity adapter, Activity a) {
         super(a);
         this.adapter = adapter;
     }
@@ -32,6 +33,6 @@ public class VideoLoader extends BackgroundTask {
         // After removal the size equals the old last index, e.g. 5 items become 4 and index 4 is
         // reported removed.
         adapter.mAdapter.notifyItemRemoved(adapter.mVideos.size());
-        adapter.mAdapter.addItems(videos);
+        adapter.mAdapter.addVideos(videos);
     }
 }
