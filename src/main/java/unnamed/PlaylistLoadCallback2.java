@@ -18,7 +18,7 @@ public class PlaylistLoadCallback2 implements YoutubeScraper.PlaylistCallback {
         activity.currentUrl = url;
         // The refreshing flag is cleared before the items are swapped and the list is shown.
         activity.mAdapterIsBeingRefreshed = false;
-        activity.mAdapter.setItems(activity.mPlaylists);
+        activity.mAdapter.setPlaylists(activity.mPlaylists);
         activity.mProgressBar.setVisibility(View.GONE);
         activity.mListView.setVisibility(View.VISIBLE);
         // An empty item list shows the empty-state view instead.

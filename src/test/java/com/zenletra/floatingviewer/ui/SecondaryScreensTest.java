@@ -1,0 +1,177 @@
+package com.zenletra.floatingviewer.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+
+import com.zenletra.floatingviewer.R;
+import com.zenletra.floatingviewer.model.VideoObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.util.List;
+
+import unnamed.AppDatabase;
+import unnamed.AppPreferences;
+import unnamed.BookmarkDao;
+import unnamed.HistoryFragment;
+import unnamed.Playlist2;
+import unnamed.PlaylistDao;
+import unnamed.PlaylistDialogs;
+import unnamed.ThemeDefaults;
+
+/** The theme, my-playlists and history screens, as the app opens them. */
+@RunWith(RobolectricTestRunner.class)
+public class SecondaryScreensTest {
+
+    @Before
+    public void setUp() {
+        AppDatabase.instance = null;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static VideoObject video(String id) {
+        VideoObject video = new VideoObject();
+        video.setVideoId(id);
+        video.setTitle("title " + id);
+        return video;
+    }
+
+    static RecyclerView list(View root) {
+        RecyclerView list = root.findViewById(R.id.recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        return list;
+    }
+
+    static Intent lastBroadcast(String action) {
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        for (int i = sent.size() - 1; i >= 0; i--) {
+            if (action.equals(sent.get(i).getAction())) {
+                return sent.get(i);
+            }
+        }
+        throw new AssertionError("no broadcast " + action);
+    }
+
+    static EditText editText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = editText(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Types into the latest dialog's field (if any) and presses Ok. */
+    static void answerDialog(String text) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        if (text != null) {
+            editText(dialog.getWindow().getDecorView()).setText(text);
+        }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    @Test
+    public void pickingAThemeColourSavesAndAnnouncesIt() {
+        ThemeActivity activity = Robolectric.setupActivity(ThemeActivity.class);
+        list(activity.getWindow().getDecorView()).findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals(ThemeDefaults.getColorSchemes().get(2).getColor(), new AppPreferences(activity).getColors().getColor());
+        assertEquals(2, ThemeActivity.getThemeAdapter(activity).selectedPosition);
+        lastBroadcast("action.zenletra.floatingviewer.INTENT_CHANGE_COLOR_STYLE");
+    }
+
+    @Test
+    public void myPlaylistsNewRenameDeleteOpenRemoveAndPlay() {
+        MyPlaylistActivity activity = Robolectric.setupActivity(MyPlaylistActivity.class);
+        activity.findViewById(R.id.btn_new_playlist).performClick();
+        answerDialog("Road trip");
+        activity.findViewById(R.id.btn_new_playlist).performClick();
+        answerDialog("Gym");
+        assertEquals(2, activity.adapter.getItemCount());
+
+        Playlist2 trip = activity.adapter.items.get(0);
+        activity.adapter.showPopupMenu(activity.findViewById(R.id.recycler_view), trip);
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_rename));
+        answerDialog("Long trip");
+        assertEquals("Long trip", activity.adapter.items.get(0).getName());
+
+        Playlist2 gym = activity.adapter.items.get(1);
+        activity.adapter.showPopupMenu(activity.findViewById(R.id.recycler_view), gym);
+        menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_delete));
+        answerDialog(null);
+        assertEquals(1, activity.adapter.getItemCount());
+
+        trip = activity.adapter.items.get(0);
+        PlaylistDialogs.addVideoToPlaylist(activity, video("a1"), trip);
+        PlaylistDialogs.addVideoToPlaylist(activity, video("b2"), new PlaylistDao(activity).getPlaylist(trip.getPlaylistId()));
+        idle();
+        assertEquals(2, activity.adapter.items.get(0).getCount());
+
+        list(activity.getWindow().getDecorView()).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        VideoDetailsOfMyPlaylistIdActivity details = Robolectric.buildActivity(VideoDetailsOfMyPlaylistIdActivity.class, open).setup().get();
+        RecyclerView videos = list(details.getWindow().getDecorView());
+        assertEquals(2, details.adapter.getItemCount());
+        details.swipeCallback.onSwiped(videos.findViewHolderForAdapterPosition(0), 0);
+        assertEquals(1, details.adapter.getItemCount());
+        assertEquals(1, new PlaylistDao(details).getPlaylist(trip.getPlaylistId()).getCount());
+
+        list(details.getWindow().getDecorView()).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent play = lastBroadcast("action.zenletra.floatingviewer.ACTION_ITEM_LISTVIEW_CLICKED");
+        assertEquals("b2", ((VideoObject) play.getParcelableArrayListExtra("videoLists").get(0)).getVideoId());
+        assertEquals(0, play.getIntExtra("videoPosition", -1));
+
+        details.findViewById(R.id.btn_back).performClick();
+        assertTrue(details.isFinishing());
+    }
+
+    @Test
+    public void historyShowsTheLatestPlayFirstAndPlaysOnTap() {
+        android.support.v7.app.AppCompatActivity host = Robolectric.setupActivity(android.support.v7.app.AppCompatActivity.class);
+        HistoryFragment history = new HistoryFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, history).commitNow();
+        AppPreferences settings = new AppPreferences(host);
+        BookmarkDao historyManager = new BookmarkDao(host);
+        for (String id : new String[] {"old", "new"}) {
+            VideoObject played = video(id);
+            played.setCountHistory(settings.getCountHistory());
+            historyManager.addVideo(played);
+            settings.setCountHistory(settings.getCountHistory() + 1);
+        }
+        host.sendBroadcast(new Intent("action.zenletra.floatingviewer.ACTION_REFRESH_HISTORY"));
+        idle();
+        assertEquals("new", history.adapter.getVideos().get(0).getVideoId());
+        list(history.getView()).findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent play = lastBroadcast("action.zenletra.floatingviewer.ACTION_ITEM_LISTVIEW_CLICKED");
+        assertEquals(2, play.getParcelableArrayListExtra("videoLists").size());
+        assertEquals(1, play.getIntExtra("videoPosition", -1));
+    }
+}
