@@ -203,7 +203,11 @@ public class DataApi implements HttpHandler {
               "snippet", part.contains("snippet") ? snippet : null,
               "contentDetails", part.contains("contentDetails") ? obj("videoId", v.id) : null));
     }
-    return page("youtube#playlistItemListResponse", items, q, 5, 50);
+    // The token also serves www.youtube.com's continuation of the playlist ("N.list:ID", see YouTubePages).
+    q.computeIfPresent("pageToken", (k, t) -> t.matches("\\d+\\..*") ? "P" + t.substring(0, t.indexOf('.')) : t);
+    Map<String, Object> answer = page("youtube#playlistItemListResponse", items, q, 5, 50);
+    answer.computeIfPresent("nextPageToken", (k, t) -> ((String) t).substring(1) + ".list:" + p.id);
+    return answer;
   }
 
   public Map<String, Object> commentThreads(Map<String, String> q) throws ApiError {

@@ -1,7 +1,8 @@
 // Stand-in (stubs/): www.youtube.com for the YouTube stand-in server: the pages the app's scraper (mode 1) reads.
 // /results?search_query=Q is an HTML result page ("Q, channel" lists channels, "Q, playlist" playlists, else
 // videos) of yt-lockup tiles and a load-more button; /browse_ajax?continuation=T is the next page as JSON with
-// HTML-escaped content_html and load_more_widget_html. An unknown continuation answers 404 (not JSON).
+// HTML-escaped content_html and load_more_widget_html; T "N.list:ID" continues playlist ID's videos from N (the
+// Data API's playlistItems page token). An unknown continuation answers 404 (not JSON).
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -67,6 +68,12 @@ public class YouTubePages implements HttpHandler {
           all.add(tile("playlist", p.id, image, p.title, "/playlist?list=" + p.id, catalog.channel(p.channelId),
                   "<span class=\"formatted-video-count-label\"><b>" + p.videoIds.size() + "</b> videos</span>"));
         }
+      }
+    } else if (search.startsWith("list:") && catalog.playlist(search.substring(5)) != null) {
+      for (String id : catalog.playlist(search.substring(5)).videoIds) {
+        Catalog.Video v = catalog.video(id);
+        all.add(tile("video", v.id, "//i.ytimg.com/vi/" + v.id + "/mqdefault.jpg", v.title, "/watch?v=" + v.id,
+                catalog.channel(v.channelId), "<span class=\"video-time\">" + clock(v.duration) + "</span>"));
       }
     } else {
       for (Catalog.Video v : catalog.videos) {

@@ -70,8 +70,9 @@ public class YoutubeScraper {
         fetch(new SearchQuery(encodedQuery, null), pageParser, new VideoFeedListener(callback));
     }
 
-    public static void loadVideosByArtist(String artist, VideoCallback callback) {
-        fetch(new SearchQuery(AppUtils.encodeUrl(artist), null), pageParser, new VideoFeedListener(callback));
+    /** The next page of an artist's videos (VideoLoader loads the first through loadVideoList). */
+    public static void loadVideosByArtist(String nextPageUrl, VideoCallback callback) {
+        loadVideosOrEmpty(nextPageUrl, callback);
     }
 
     /** The next page of a video list; no url means no more pages. */

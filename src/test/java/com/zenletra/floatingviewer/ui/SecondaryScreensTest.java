@@ -17,6 +17,8 @@ import android.widget.PopupMenu;
 import com.zenletra.floatingviewer.R;
 import com.zenletra.floatingviewer.model.VideoObject;
 
+import com.google.gson.Gson;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,8 +27,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.openjdk.nashorn.api.scripting.NashornScriptEngineFactory;
 
 import java.util.List;
+import java.util.concurrent.Callable;
+
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
 
 import unnamed.AppDatabase;
 import unnamed.AppPreferences;
@@ -34,8 +41,11 @@ import unnamed.BookmarkDao;
 import unnamed.HistoryFragment;
 import unnamed.Playlist2;
 import unnamed.PlaylistDao;
+import unnamed.PlaylistActivity;
 import unnamed.PlaylistDialogs;
+import unnamed.YoutubeScraper;
 import unnamed.ThemeDefaults;
+import stubs.StandIn;
 
 /** The theme, my-playlists and history screens, as the app opens them. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +95,29 @@ public class SecondaryScreensTest {
             }
         }
         return null;
+    }
+
+    static void startStandIn() throws Exception {
+        StandIn.ensureStarted();
+        YoutubeScraper.pageParser = null;
+        YoutubeScraper.init(RuntimeEnvironment.getApplication());
+    }
+
+    /** Plays the WebView's part (runs the parser script it was given in Nashorn) until done holds. */
+    static void playWebViewUntil(WebView webView, Callable<Boolean> done) throws Exception {
+        Object answered = shadowOf(webView).getLastEvaluatedJavascriptCallback();
+        long end = System.currentTimeMillis() + 30000;
+        while (!done.call() && System.currentTimeMillis() < end) {
+            ValueCallback<String> callback = (ValueCallback<String>) shadowOf(webView).getLastEvaluatedJavascriptCallback();
+            if (callback != answered) {
+                Object result = new NashornScriptEngineFactory().getScriptEngine().eval(shadowOf(webView).getLastEvaluatedJavascript());
+                callback.onReceiveValue(new Gson().toJson(result));
+                answered = callback;
+            }
+            idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.call());
     }
 
     /** Types into the latest dialog's field (if any) and presses Ok. */
@@ -173,5 +206,50 @@ public class SecondaryScreensTest {
         Intent play = lastBroadcast("action.zenletra.floatingviewer.ACTION_ITEM_LISTVIEW_CLICKED");
         assertEquals(2, play.getParcelableArrayListExtra("videoLists").size());
         assertEquals(1, play.getIntExtra("videoPosition", -1));
+    }
+
+    @Test
+    public void artistVideosLoadThroughTheScraperAndMoreOnScroll() throws Exception {
+        startStandIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoByArtistsActivity.class).putExtra("artists", "harbor lights");
+        final VideoByArtistsActivity activity = Robolectric.buildActivity(VideoByArtistsActivity.class, intent).create().get();
+        playWebViewUntil(YoutubeScraper.pageParser.webView, () -> !activity.mAdapterIsRefreshed);
+        assertEquals(5, activity.mVideos.size());
+        assertEquals("hlSong00001", activity.mVideos.get(0).getVideoId());
+        activity.onEndReached();
+        playWebViewUntil(YoutubeScraper.videoPageParser.webView, () -> !activity.mAdapterIsRefreshed);
+        assertEquals(10, activity.mVideos.size());
+        assertEquals("harbor lights", activity.getTitle());
+    }
+
+    @Test
+    public void openedPlaylistListsItsVideosAndLoadsMore() throws Exception {
+        startStandIn();
+        com.zenletra.floatingviewer.model.PlaylistObject playlist = new com.zenletra.floatingviewer.model.PlaylistObject();
+        playlist.setPlaylistId("PLofficialMix1");
+        playlist.setTitle("Official mix");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoByPlaylistIdActivity.class).putExtra("playlistObject", playlist);
+        final VideoByPlaylistIdActivity activity = Robolectric.buildActivity(VideoByPlaylistIdActivity.class, intent).create().get();
+        playWebViewUntil(YoutubeScraper.videoPageParser.webView, () -> !activity.loading);
+        assertEquals(20, activity.videos.size());
+        activity.onEndReached();
+        playWebViewUntil(YoutubeScraper.videoPageParser.webView, () -> !activity.loading);
+        assertEquals(25, activity.videos.size());
+        assertEquals("Official mix", activity.getTitle());
+    }
+
+    @Test
+    public void channelPlaylistsListAndATapOpensOne() throws Exception {
+        startStandIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlaylistActivity.class)
+                .putExtra("channelId", "UCharborLights0000000001").putExtra("channelTitle", "Harbor Lights");
+        final PlaylistActivity activity = Robolectric.buildActivity(PlaylistActivity.class, intent).setup().get();
+        playWebViewUntil(YoutubeScraper.videoPageParser.webView, () -> !activity.mAdapterIsBeingRefreshed);
+        assertEquals(2, activity.mAdapter.getItemCount());
+        assertEquals(View.GONE, activity.mProgressBar.getVisibility());
+        list(activity.getWindow().getDecorView()).findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoByPlaylistIdActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(activity.mAdapter.getItems().get(1).getPlaylistId(), ((com.zenletra.floatingviewer.model.PlaylistObject) open.getParcelableExtra("playlistObject")).getPlaylistId());
     }
 }
