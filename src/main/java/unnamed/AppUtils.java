@@ -1,11 +1,15 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.graphics.PorterDuff;
+import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.provider.Settings;
+import android.support.v7.app.AlertDialog;
 import android.text.format.DateUtils;
 import android.view.WindowManager;
 import android.widget.EditText;
@@ -13,6 +17,8 @@ import android.widget.SeekBar;
 import android.widget.Toast;
 
 import com.google.api.client.util.DateTime;
+import com.zenletra.floatingviewer.model.VideoObject;
+import com.zenletra.floatingviewer.R;
 
 import java.net.URLEncoder;
 import java.util.Random;
@@ -47,6 +53,23 @@ public class AppUtils {
     /** No decoder is kept in this build: hidden texts decode to "", so their requests fail safely. */
     public static String decodeBase64Text(String text) {
         return "";
+    }
+
+    /** A rounded rectangle of the given colour, e.g. a tag's background. */
+    public static Drawable createRoundedBackground(Context context, int color) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setCornerRadius(16 * context.getResources().getDisplayMetrics().density);
+        drawable.setColor(color);
+        return drawable;
+    }
+
+    /** Offers the video's watch link to the apps that share text; a new task, so a service can share too. */
+    public static void shareVideoLink(Context context, VideoObject video) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_SUBJECT, video.getTitle());
+        intent.putExtra(Intent.EXTRA_TEXT, "https://www.youtube.com/watch?v=" + video.getVideoId());
+        context.startActivity(Intent.createChooser(intent, "Share").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     /** True when the system auto-rotate setting is on. */
@@ -91,5 +114,31 @@ public class AppUtils {
     /** A short toast. */
     public static void showToast(Context context, String message) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+
+    /** Opens an address in the app that handles it (browser, store). */
+    public static void openUrl(Context context, String url) {
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
+    /** Offers a text to the apps that share text. */
+    public static void shareText(Context context, String text) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_TEXT, text);
+        context.startActivity(Intent.createChooser(intent, context.getString(R.string.share)));
+    }
+
+    /** Opens a mail app with a feedback subject; the user fills in the address. */
+    public static void sendFeedbackEmail(Context context) {
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
+        intent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.feedback_subject));
+        context.startActivity(intent);
+    }
+
+    /** Player size choice 0-3; PlayerSizeListener saves it and tells the player. */
+    public static void showPlayerSizeDialog(Context context) {
+        new AlertDialog.Builder(context).setTitle(R.string.player_size)
+                .setSingleChoiceItems(R.array.player_sizes, new AppPreferences(context).getFloatingSize(), new PlayerSizeListener(context)).show();
     }
 }
