@@ -17,7 +17,9 @@ import android.widget.SeekBar;
 import android.widget.Toast;
 
 import com.google.api.client.util.DateTime;
+import com.zenletra.floatingviewer.model.PlaylistObject;
 import com.zenletra.floatingviewer.model.VideoObject;
+import com.zenletra.floatingviewer.ui.VideoByPlaylistIdActivity;
 import com.zenletra.floatingviewer.R;
 
 import java.net.URLEncoder;
@@ -61,6 +63,13 @@ public class AppUtils {
         drawable.setCornerRadius(16 * context.getResources().getDisplayMetrics().density);
         drawable.setColor(color);
         return drawable;
+    }
+
+    /** Opens the playlist's videos. */
+    public static void openPlaylist(Context context, PlaylistObject playlist) {
+        Intent intent = new Intent(context, VideoByPlaylistIdActivity.class);
+        intent.putExtra("playlistObject", playlist);
+        context.startActivity(intent);
     }
 
     /** Offers the video's watch link to the apps that share text; a new task, so a service can share too. */
