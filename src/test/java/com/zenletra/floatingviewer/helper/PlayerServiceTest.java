@@ -227,6 +227,7 @@ public class PlayerServiceTest {
         svc.lastTouchTime -= 1000; // held longer than a tap
         touch(MotionEvent.ACTION_UP, 100, 0);
         assertTrue(svc.isFullScreen);
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
         idle();
         // a drop in the bottom zone closes the player
