@@ -16,7 +16,7 @@ public class ClearSearchListener implements View.OnClickListener {
     public void onClick(View v) {
 
         MainActivity.setQuery(activity, "");
-        MainActivity.getResultAdapter(activity).clear();
+        MainActivity.getSuggestionAdapter(activity).clear();
         MainActivity.getSearchEditText(activity).setText("");
         MainActivity.getSearchEditText(activity).requestFocus();
         MainActivity.showKeyboard(activity);

@@ -13,7 +13,7 @@ import com.zenletra.floatingviewer.ui.ThemeActivity;
  * Handles taps in the settings drawer list. Positions 0 to 2 open the theme screen, the sleep
  * timer dialog and the player size dialog.
  */
-public class DrawerItemClickListener implements DrawerSettingsAdapter.OnItemClickListener {
+public class DrawerItemClickListener implements ListAdapter.ItemClickListener {
     public final MainActivity activity;
 
     public DrawerItemClickListener(MainActivity activity) {

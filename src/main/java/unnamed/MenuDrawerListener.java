@@ -11,7 +11,7 @@ import com.zenletra.floatingviewer.R;
  * Handles taps in the main drawer menu. Positions 0 to 4 are: store page, share store link,
  * feedback email, developer page and exit dialog.
  */
-public class MenuDrawerListener implements DrawerMenuAdapter.OnItemClickListener {
+public class MenuDrawerListener implements ListAdapter.ItemClickListener {
     public final MainActivity activity;
 
     public MenuDrawerListener(MainActivity activity) {
@@ -34,7 +34,7 @@ public class MenuDrawerListener implements DrawerMenuAdapter.OnItemClickListener
                 AppUtils.sendFeedbackEmail(MainActivity.getContext(this.activity));
                 break;
             case 3:
-                AppUtils.openUrl(MainActivity.getContext(this.activity), "https://play.google.com/store/apps/developer?id=" + MainActivity.getSettings(this.activity).getDeveloperId());
+                AppUtils.openUrl(MainActivity.getContext(this.activity), "https://play.google.com/store/apps/developer?id=" + MainActivity.getSettings(this.activity).getDevStore());
                 break;
             case 4:
                 MainActivity.showExitDialog(this.activity);

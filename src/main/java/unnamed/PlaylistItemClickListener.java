@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.zenletra.floatingviewer.MainActivity;
 
-public class PlaylistItemClickListener implements ItemClickNamespace.OnItemClickListener {
+public class PlaylistItemClickListener implements ListAdapter.ItemClickListener {
 
     public final MainActivity activity;
 
@@ -14,7 +14,7 @@ public class PlaylistItemClickListener implements ItemClickNamespace.OnItemClick
 
     @Override
     public void onItemClick(View v, int pos) {
-        MainActivity.setQuery(activity, MainActivity.getSuggestionAdapter(activity).getItems().get(pos).getText());
+        MainActivity.setQuery(activity, MainActivity.getSuggestionAdapter(activity).getItems().get(pos).getTitle());
         activity.search(MainActivity.getQuery(activity));
 
     }

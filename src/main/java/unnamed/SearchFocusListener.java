@@ -20,7 +20,7 @@ public class SearchFocusListener implements View.OnFocusChangeListener {
         if (hasFocus) {
             MainActivity.a(this.activity, false);
             MainActivity.r(this.activity);
-        } else if (TextUtils.isEmpty(MainActivity.s(this.activity))) {
+        } else if (TextUtils.isEmpty(MainActivity.getQuery(this.activity))) {
             MainActivity.t(this.activity);
         }
     }

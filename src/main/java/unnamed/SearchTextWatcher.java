@@ -25,17 +25,17 @@ public class SearchTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // The text is stored on every change, even when the remaining steps are skipped.
-        MainActivity.a(this.activity, charSequence.toString());
+        MainActivity.setQuery(this.activity, charSequence.toString());
         // The remaining steps run only while the search field has focus and the flag check returns
         // false.
-        if (MainActivity.u(this.activity).hasFocus() && !MainActivity.l(this.activity)) {
+        if (MainActivity.getSearchEditText(this.activity).hasFocus() && !MainActivity.l(this.activity)) {
             // Empty text hides this view, and any other text shows it.
-            if (TextUtils.isEmpty(MainActivity.s(this.activity))) {
+            if (TextUtils.isEmpty(MainActivity.getQuery(this.activity))) {
                 MainActivity.v(this.activity).setVisibility(View.GONE);
             } else {
                 MainActivity.v(this.activity).setVisibility(View.VISIBLE);
             }
-            MainActivity.b(this.activity, MainActivity.s(this.activity));
+            MainActivity.b(this.activity, MainActivity.getQuery(this.activity));
         }
     }
 }
