@@ -164,7 +164,7 @@ public class SearchPageTest {
     }
 
     @Test
-    public void tapsOpenTheArtistPlayTheVideoAndOpenThePlaylist() throws Exception {
+    public void tapsOpenTheArtistPlayTheVideoAndOpenThePlaylistAndTheChannel() throws Exception {
         open(0);
         ((ViewGroup) activity.findViewById(R.id.tag_flow_layout)).getChildAt(2).performClick();
         Intent artist = shadowOf(activity).getNextStartedActivity();
@@ -183,6 +183,11 @@ public class SearchPageTest {
         Intent playlist = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoByPlaylistIdActivity.class.getName(), playlist.getComponent().getClassName());
         assertEquals("Harbor Lights - Best Of", playlist.<PlaylistObject>getParcelableExtra("playlistObject").getTitle());
+
+        tap(page.channelFragment.listView, 0);
+        Intent channel = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PlaylistActivity.class.getName(), channel.getComponent().getClassName());
+        assertEquals("UCharborLights0000000001", channel.getStringExtra("channelId"));
     }
 
     @Test
