@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
+import android.provider.Settings;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -178,8 +179,30 @@ public class MainScreenTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, main.getRequestedOrientation());
         send(main, new Intent(APP + "INTENT_SHOW_ADS_BACK_PLAYER"));
         assertEquals(1, prefs.getCountAdsBackPlayer());
+        assertFalse(main.searchFragment.loadingDialog.isShowing()); // the stand-in's "no ad" closed it
         assertFalse(main.isFinishing());
         send(main, new Intent(APP + "ACTION_NOTIFICATION_CLOSE"));
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void orientationFollowsPlayerAndAutoRotateAndBackLeavesTheEmptySearch() {
+        Settings.System.putInt(app.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        send(main, new Intent(APP + "INTENT_IS_SCREEN").putExtra("isScreen", true));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR, main.getRequestedOrientation());
+        send(main, new Intent(APP + "INTENT_LOCK_SCREEN"));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LOCKED, main.getRequestedOrientation());
+        send(main, new Intent(APP + "INTENT_BACK_ROTATE_SCREEN"));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR, main.getRequestedOrientation());
+        send(main, new Intent(APP + "INTENT_IS_SCREEN").putExtra("isScreen", false));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, main.getRequestedOrientation());
+        EditText field = main.findViewById(R.id.edt_search);
+        field.requestFocus();
+        main.searchFragment.showSearch();
+        main.onBackPressed();
+        assertFalse(field.hasFocus());
+        assertEquals(View.VISIBLE, main.searchFragment.countryView.getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.list_suggestion).getVisibility());
     }
 }
