@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
@@ -18,7 +17,7 @@ import java.util.ArrayList;
 /**
  * The video tab of the search page. A null entry at the end of videos is the loading footer.
  */
-public class VideoListFragment extends Fragment implements VideoAdapter.OnItemClickListener {
+public class VideoListFragment extends Fragment {
 
     public Activity activity;
     public AppPreferences prefs;
@@ -93,7 +92,7 @@ public class VideoListFragment extends Fragment implements VideoAdapter.OnItemCl
         listView.setLayoutManager(layoutManager);
         adapter = new VideoAdapter(activity);
         adapter.setVideos(videos);
-        adapter.setOnItemClickListener(this);
+        adapter.setOnItemClickListener(new VideoPlayClickListener(adapter));
         listView.setAdapter(adapter);
         listView.addOnScrollListener(new VideoScrollListener(this, layoutManager));
         if (query != null) {
@@ -126,16 +125,5 @@ public class VideoListFragment extends Fragment implements VideoAdapter.OnItemCl
         } else if (prefs.getMode() == 1) {
             new VideoLoadMoreTask(this, activity).start();
         }
-    }
-
-    /**
-     * Plays the list from the tapped video in the running player.
-     */
-    @Override
-    public void onItemClick(View view, int position) {
-        Intent intent = new Intent("action.zenletra.floatingviewer.ACTION_ITEM_LISTVIEW_CLICKED");
-        intent.putParcelableArrayListExtra("videoLists", videos);
-        intent.putExtra("videoPosition", position);
-        activity.sendBroadcast(intent);
     }
 }

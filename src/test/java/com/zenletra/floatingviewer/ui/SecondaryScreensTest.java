@@ -43,6 +43,7 @@ import unnamed.Playlist2;
 import unnamed.PlaylistDao;
 import unnamed.PlaylistActivity;
 import unnamed.PlaylistDialogs;
+import unnamed.SearchFragment;
 import unnamed.YoutubeScraper;
 import unnamed.ThemeDefaults;
 import stubs.StandIn;
@@ -131,12 +132,18 @@ public class SecondaryScreensTest {
     }
 
     @Test
-    public void pickingAThemeColourSavesAndAnnouncesIt() {
+    public void pickingAThemeColourSavesAnnouncesAndRecoloursTheSearchPage() {
+        android.support.v7.app.AppCompatActivity host = Robolectric.setupActivity(android.support.v7.app.AppCompatActivity.class);
+        SearchFragment search = new SearchFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, search).commitNow();
         ThemeActivity activity = Robolectric.setupActivity(ThemeActivity.class);
         list(activity.getWindow().getDecorView()).findViewHolderForAdapterPosition(2).itemView.performClick();
-        assertEquals(ThemeDefaults.getColorSchemes().get(2).getColor(), new AppPreferences(activity).getColors().getColor());
+        idle();
+        int chosen = ThemeDefaults.getColorSchemes().get(2).getColor();
+        assertEquals(chosen, new AppPreferences(activity).getColors().getColor());
         assertEquals(2, ThemeActivity.getThemeAdapter(activity).selectedPosition);
         lastBroadcast("action.zenletra.floatingviewer.INTENT_CHANGE_COLOR_STYLE");
+        assertEquals(chosen, ((android.graphics.drawable.ColorDrawable) search.tabDivider.getBackground()).getColor());
     }
 
     @Test
