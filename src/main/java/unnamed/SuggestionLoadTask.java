@@ -28,7 +28,7 @@ public class SuggestionLoadTask extends BackgroundTask {
     public void onFinished() {
         super.onFinished();
         if (items != null) {
-            activity.showSuggestions(items);
+            MainActivity.getSuggestionAdapter(activity).setItems(items);
         }
     }
 }

@@ -168,10 +168,6 @@ public class MainActivity extends BaseAppCompatActivity2 implements View.OnClick
         searchFragment.search(query);
     }
 
-    public void showSuggestions(List<SearchItem> items) {
-        suggestionAdapter.setItems(items);
-    }
-
     public final void slideContent(int leftMargin) {
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) contentView.getLayoutParams();
         ValueAnimator animator = ValueAnimator.ofInt(params.leftMargin, leftMargin);
