@@ -15,7 +15,6 @@ public class ImageHunter implements Runnable {
     public final Action action;
     public final RequestHandler requestHandler;
     public Bitmap result;
-    public Exception exception;
 
     public ImageHunter(ImageLoader loader, Action action, RequestHandler requestHandler) {
         this.loader = loader;
@@ -52,7 +51,6 @@ public class ImageHunter implements Runnable {
             }
         } catch (IOException | RuntimeException e) {
             // The result stays null, so the view gets the error image.
-            exception = e;
         }
         loader.dispatcher.dispatchComplete(this);
     }
