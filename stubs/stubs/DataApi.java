@@ -127,7 +127,6 @@ public class DataApi implements HttpHandler {
     int end = Math.min(start + size, all.size());
     return obj("kind", kind,
             "nextPageToken", end < all.size() ? "P" + end : null,
-            "prevPageToken", start > 0 ? "P" + Math.max(0, start - size) : null,
             "pageInfo", obj("totalResults", all.size(), "resultsPerPage", size),
             "items", new ArrayList<>(all.subList(start, end)));
   }
@@ -239,22 +238,17 @@ public class DataApi implements HttpHandler {
             "snippet", part.contains("snippet") ? videoSnippet(v) : null,
             "contentDetails", part.contains("contentDetails") ? obj("duration", v.duration, "definition", "hd") : null,
             "statistics", part.contains("statistics") ? obj("viewCount", "" + v.views, "likeCount", "" + v.likes,
-                    "dislikeCount", "" + v.dislikes, "commentCount",
-                    "" + catalog.comments.stream().filter(c -> c.videoId.equals(v.id)).count()) : null);
+                    "dislikeCount", "" + v.dislikes) : null);
   }
 
   public Map<String, Object> channel(Catalog.Channel ch, String part) {
     long videoCount = catalog.videos.stream().filter(v -> v.channelId.equals(ch.id)).count();
-    long views = catalog.videos.stream().filter(v -> v.channelId.equals(ch.id)).mapToLong(v -> v.views).sum();
     return obj("kind", "youtube#channel", "id", ch.id,
             "snippet", part.contains("snippet") ? channelSnippet(ch) : null,
-            "contentDetails", part.contains("contentDetails")
-                    ? obj("relatedPlaylists", obj("uploads", "UU" + ch.id.substring(2))) : null,
-            "statistics", part.contains("statistics") ? obj("viewCount", "" + views,
-                    "subscriberCount", "" + ch.subscribers, "hiddenSubscriberCount", false,
+            "statistics", part.contains("statistics") ? obj("subscriberCount", "" + ch.subscribers,
                     "videoCount", "" + videoCount) : null,
-            "brandingSettings", part.contains("brandingSettings") ? obj("channel", obj("title", ch.title),
-                    "image", obj("bannerMobileImageUrl", "https://yt3.ggpht.com/" + ch.id + "/banner-w640.jpg")) : null);
+            "brandingSettings", part.contains("brandingSettings") ? obj("image",
+                    obj("bannerMobileImageUrl", "https://yt3.ggpht.com/" + ch.id + "/banner-w640.jpg")) : null);
   }
 
   public Map<String, Object> videoSnippet(Catalog.Video v) {
