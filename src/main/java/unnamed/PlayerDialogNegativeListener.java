@@ -11,8 +11,8 @@ public class PlayerDialogNegativeListener implements DialogInterface.OnClickList
     }
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        // Dismissing only clears the dialog flag; unlike the positive button, the notice is not
-        // turned off.
+        // "Ok" only clears the dialog flag; unlike "Don't show again", the notice is not turned
+        // off.
         PlayerServiceOnline.setDialogShowing(service, false);
     }
 }

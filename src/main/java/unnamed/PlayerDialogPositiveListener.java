@@ -12,7 +12,7 @@ public final PlayerServiceOnline service;
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
 
-        // The positive answer turns the notice off and also clears the dialog flag.
+        // "Don't show again" turns the notice off and also clears the dialog flag.
         PlayerServiceOnline.getSettings(service).setScreenOff(true);
         PlayerServiceOnline.setDialogShowing(service, false);
     }

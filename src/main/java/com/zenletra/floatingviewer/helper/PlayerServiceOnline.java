@@ -1156,8 +1156,8 @@ public class PlayerServiceOnline extends Service
             builder.setTitle("Oops");
             builder.setCancelable(false);
             builder.setMessage(getResources().getString(R.string.oops_lock_screen_message));
-            builder.setNegativeButton("Ok", new PlayerDialogNegativeListener(this));
-            builder.setPositiveButton("Don't show again", new PlayerDialogPositiveListener(this));
+            builder.setNegativeButton("Don't show again", new PlayerDialogPositiveListener(this));
+            builder.setPositiveButton("Ok", new PlayerDialogNegativeListener(this));
             AlertDialog alertDialog = builder.create();
             int LAYOUT_FLAG;
             if (Build.VERSION.SDK_INT < 26) {

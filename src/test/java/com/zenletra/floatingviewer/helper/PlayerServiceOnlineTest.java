@@ -175,12 +175,12 @@ public class PlayerServiceOnlineTest {
         page("onPlayerStateChanged", 1);
         send(new Intent(Intent.ACTION_SCREEN_OFF));
         assertEquals("javascript:pauseVideo();", lastUrl());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertFalse(prefs.isScreenOff());
         ShadowDialog.reset();
         send(new Intent(Intent.ACTION_SCREEN_OFF));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
         assertTrue(prefs.isScreenOff());
         ShadowDialog.reset();
