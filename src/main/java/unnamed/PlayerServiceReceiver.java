@@ -94,7 +94,7 @@ public class PlayerServiceReceiver extends BroadcastReceiver {
 
             service.togglePlayPause();
         } else if ("action.zenletra.floatingviewer.ACTION_NOTIFICATION_CLOSE".equals(action)) {
-            // Passes whether playback was running at the moment of closing.
+            // While the main screen runs only the window closes.
             PlayerServiceOnline.triggerResetPlayer(service, PlayerServiceOnline.getSettings(service).isActivityRunning());
 
         } else if (Intent.ACTION_SCREEN_ON.equals(action)) {

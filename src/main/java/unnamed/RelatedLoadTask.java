@@ -34,10 +34,6 @@ public class RelatedLoadTask extends PlaybackController {
         if (comments.isEmpty()) {
             service.noDataCommentText.setText("No comments");
         }
-        // A short first page means there is no next one.
-        if (comments.size() < 24) {
-            service.removeLoadingFooter();
-        }
         service.isCommentsLoaded = true;
     }
 }

@@ -19,7 +19,7 @@ public class HardwareReceiver {
     public final Context context;
     public final IntentFilter filter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
     public Listener listener;
-    public KeyReceiver receiver;
+    public final KeyReceiver receiver = new KeyReceiver();
 
     public HardwareReceiver(Context context) {
         this.context = context;
@@ -27,19 +27,14 @@ public class HardwareReceiver {
 
     public void setListener(Listener listener) {
         this.listener = listener;
-        this.receiver = new KeyReceiver();
     }
 
     public void register() {
-        if (receiver != null) {
-            context.registerReceiver(receiver, filter);
-        }
+        context.registerReceiver(receiver, filter);
     }
 
     public void unregister() {
-        if (receiver != null) {
-            context.unregisterReceiver(receiver);
-        }
+        context.unregisterReceiver(receiver);
     }
 
     public class KeyReceiver extends BroadcastReceiver {
