@@ -27,10 +27,6 @@ public class BookmarkDao {
         return exist;
     }
 
-    public boolean contains(String videoId) {
-        return exists(videoId);
-    }
-
     public boolean containsVideo(String videoId) {
         return exists(videoId);
     }

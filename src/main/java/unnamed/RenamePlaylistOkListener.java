@@ -17,8 +17,6 @@ public final class RenamePlaylistOkListener implements DialogInterface.OnClickLi
 
     public final Context context;
 
-    public final PlaylistRepository repository;
-
     public final Playlist2 playlist;
 
     public final PlaylistDao store;
@@ -28,7 +26,6 @@ public final class RenamePlaylistOkListener implements DialogInterface.OnClickLi
     public RenamePlaylistOkListener(EditText input, Context context, PlaylistRepository repository, Playlist2 playlist, PlaylistDao store, InputMethodManager inputMethodManager) {
         this.input = input;
         this.context = context;
-        this.repository = repository;
         this.playlist = playlist;
         this.store = store;
         this.inputMethodManager = inputMethodManager;

@@ -35,10 +35,6 @@ public class ChannelObject {
         this.thumbnailUrl = thumbnailUrl;
     }
 
-    public String getBannerUrl() {
-        return this.bannerUrl;
-    }
-
     public void setBannerUrl(String bannerUrl) {
         this.bannerUrl = bannerUrl;
     }

@@ -88,10 +88,6 @@ public class PlaylistObject implements Parcelable {
         this.channelTitle = user;
     }
 
-    public String getPublishedDate() {
-        return this.publishedDate;
-    }
-
     public void setPublishedDate(String publishedDate) {
         this.publishedDate = publishedDate;
     }

@@ -157,10 +157,6 @@ public class VideoObject implements Parcelable {
         return this.liveBroadcastContent;
     }
 
-    public String getBroadcastType() {
-        return this.liveBroadcastContent;
-    }
-
     public String getStatus() {
         return this.liveBroadcastContent;
     }
@@ -247,10 +243,6 @@ public class VideoObject implements Parcelable {
 
     public void setCountHistory(int countHistory) {
         this.countHistory = countHistory;
-    }
-
-    public void setHistoryOrder(int historyOrder) {
-        this.countHistory = historyOrder;
     }
 
     public int getBookmarkIndex() {

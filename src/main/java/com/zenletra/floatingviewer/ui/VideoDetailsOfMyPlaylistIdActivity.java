@@ -7,9 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 
 import com.zenletra.floatingviewer.R;
-import com.zenletra.floatingviewer.model.VideoObject;
-
-import java.util.ArrayList;
 
 import unnamed.BookmarkDao;
 import unnamed.CloseActivityListener;
@@ -53,6 +50,6 @@ public class VideoDetailsOfMyPlaylistIdActivity extends AppCompatActivity {
     }
 
     public void refresh() {
-        adapter.setVideos(new ArrayList<VideoObject>(new BookmarkDao(this).getVideosByPlaylist(playlistId)));
+        adapter.setVideos(new BookmarkDao(this).getVideosByPlaylist(playlistId));
     }
 }
