@@ -3,8 +3,14 @@ package unnamed;
 import android.content.Intent;
 import android.view.View;
 
+import com.zenletra.floatingviewer.helper.PlayerService;
+import com.zenletra.floatingviewer.model.VideoObject;
+
+import java.util.ArrayList;
+
 /**
- * A tapped video row asks the running player to play the adapter's list from that row.
+ * A tapped video row starts the player (or hands the running one) the adapter's list, without a
+ * loading row, to play from that row.
  */
 public class VideoPlayClickListener implements VideoAdapter.OnItemClickListener {
     public final VideoAdapter adapter;
@@ -15,9 +21,11 @@ public class VideoPlayClickListener implements VideoAdapter.OnItemClickListener 
 
     @Override
     public void onItemClick(View view, int position) {
-        Intent intent = new Intent("action.zenletra.floatingviewer.ACTION_ITEM_LISTVIEW_CLICKED");
-        intent.putParcelableArrayListExtra("videoLists", adapter.getVideos());
+        ArrayList<VideoObject> videos = new ArrayList<>(adapter.getVideos());
+        videos.remove(null);
+        Intent intent = new Intent("action.zenletra.floatingviewer.ACTION_ITEM_LISTVIEW_CLICKED", null, view.getContext(), PlayerService.class);
+        intent.putParcelableArrayListExtra("videoLists", videos);
         intent.putExtra("videoPosition", position);
-        view.getContext().sendBroadcast(intent);
+        view.getContext().startService(intent);
     }
 }

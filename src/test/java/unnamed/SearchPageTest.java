@@ -173,8 +173,7 @@ public class SearchPageTest {
 
         search("harbor");
         tap(page.videoFragment.listView, 1);
-        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
-        Intent play = sent.get(sent.size() - 1);
+        Intent play = shadowOf(activity).getNextStartedService();
         assertEquals("action.zenletra.floatingviewer.ACTION_ITEM_LISTVIEW_CLICKED", play.getAction());
         assertEquals(1, play.getIntExtra("videoPosition", -1));
         assertEquals(10, play.<VideoObject>getParcelableArrayListExtra("videoLists").size());

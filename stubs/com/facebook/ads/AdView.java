@@ -1,11 +1,11 @@
-// Stand-in (stubs/): replaces the Facebook Audience Network SDK's banner AdView. Shows nothing: loadAd reports failure at
-// once through onError.
+// Stand-in (stubs/): replaces the Facebook Audience Network SDK's banner AdView. Shows nothing (an empty view group):
+// loadAd reports failure at once through onError.
 package com.facebook.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View implements Ad {
+public class AdView extends FrameLayout implements Ad {
   public AdListener listener;
 
   public AdView(Context context, String placementId, AdSize adSize) {

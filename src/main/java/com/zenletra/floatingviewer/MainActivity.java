@@ -6,16 +6,19 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -45,7 +48,7 @@ import unnamed.SuggestionLoadTask;
  * Main screen: a search field with suggestions over the search page, a drawer with the menu and
  * the settings, an optional banner, and the receivers for the player's broadcasts.
  */
-public class MainActivity extends BaseAppCompatActivity2 implements View.OnClickListener, DialogInterface.OnClickListener {
+public class MainActivity extends BaseAppCompatActivity2 implements View.OnClickListener, DialogInterface.OnClickListener, TextView.OnEditorActionListener {
     public String query = "";
     public EditText searchEditText;
     public View clearButton;
@@ -203,7 +206,7 @@ public class MainActivity extends BaseAppCompatActivity2 implements View.OnClick
         adView = findViewById(R.id.view_banner);
         if (settings.getShowBanner() == 1) {
             com.facebook.ads.AdView banner = new com.facebook.ads.AdView(this, settings.getFbBan(), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
-            ((ViewGroup) adView).addView(banner);
+            ((ViewGroup) adView).addView(banner, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             banner.setAdListener(new MainActivityAdListener(this));
             banner.loadAd();
         } else if (settings.getShowBanner() == 2) {
@@ -219,6 +222,8 @@ public class MainActivity extends BaseAppCompatActivity2 implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         settings = new AppPreferences(this);
+        settings.setCountAdsBackSearch(0);
+        settings.setCountAdsBackPlayer(0);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         searchBar = findViewById(R.id.view_search_bar);
         contentView = findViewById(R.id.view_content);
@@ -229,6 +234,7 @@ public class MainActivity extends BaseAppCompatActivity2 implements View.OnClick
         findViewById(R.id.btn_menu).setOnClickListener(this);
         searchEditText.addTextChangedListener(new SearchTextWatcher(this));
         searchEditText.setOnFocusChangeListener(new SearchFocusListener(this));
+        searchEditText.setOnEditorActionListener(this);
         clearButton.setOnClickListener(new ClearSearchListener(this));
         suggestionAdapter = setupList(R.id.list_suggestion, new String[0]);
         suggestionAdapter.setOnItemClickListener(new PlaylistItemClickListener(this));
@@ -243,6 +249,18 @@ public class MainActivity extends BaseAppCompatActivity2 implements View.OnClick
         filter.addAction("action.zenletra.floatingviewer.INTENT_SHOW_DIALOG_ADD_PLAYLIST");
         registerReceiver(intentReceiver, filter);
         startService(new Intent(this, PlayerService.class));
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        settings.setActivityRunning(true);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        settings.setActivityRunning(false);
     }
 
     @Override
@@ -272,10 +290,21 @@ public class MainActivity extends BaseAppCompatActivity2 implements View.OnClick
     }
 
     /**
-     * The exit dialog's positive button.
+     * The exit dialog's positive button ends the app, the player included.
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        finish();
+        sendBroadcast(new Intent("action.zenletra.floatingviewer.ACTION_FORCE"));
+    }
+
+    /**
+     * The keyboard's search key searches the typed text, as picking a suggestion does.
+     */
+    @Override
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        if (!TextUtils.isEmpty(query.trim())) {
+            search(query);
+        }
+        return true;
     }
 }

@@ -2,18 +2,21 @@ package com.zenletra.floatingviewer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.zenletra.floatingviewer.model.VideoObject;
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.StandIn;
@@ -111,7 +115,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void drawerMenuSendsIntentsAndExitDialogFinishes() {
+    public void drawerMenuSendsIntentsAndExitEndsTheApp() {
         prefs.setDevStore("Dev+Studio");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView menu = main.findViewById(R.id.list_drawer_menu);
@@ -131,9 +135,10 @@ public class MainScreenTest {
         click(menu, 3);
         assertEquals("https://play.google.com/store/apps/developer?id=Dev+Studio", shadowOf(main).getNextStartedActivity().getDataString());
         click(menu, 4);
+        main.unregisterReceiver(main.actionReceiver); // its answer to ACTION_FORCE ends the process
         latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
-        assertTrue(main.isFinishing());
+        assertTrue(sent("ACTION_FORCE"));
     }
 
     @Test
@@ -166,13 +171,15 @@ public class MainScreenTest {
     public void playerBroadcastsReachTheScreenAndAdsEndWithNoAd() {
         prefs.setShowBanner(2); // AdMob banner: the stand-in answers "no ad" and the banner hides
         prefs.setShowIntersBackPlayer(2);
+        prefs.setCountAdsBackPlayer(1); // loaded in an earlier run of the main screen
+        prefs.setCountAdsBackSearch(1);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(0, prefs.getCountAdsBackPlayer());
+        assertEquals(0, prefs.getCountAdsBackSearch());
         assertEquals(View.GONE, main.findViewById(R.id.view_banner).getVisibility());
         send(main, new Intent(APP + "INTENT_SHOW_DIALOG_ADD_PLAYLIST").putExtra("videoObject", new VideoObject()));
         assertTrue(latestDialog().isShowing());
         latestDialog().dismiss();
-        send(main, new Intent(APP + "INTENT_CHANGE_FULL_SCREEN").putExtra("full", true));
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, main.getRequestedOrientation());
         send(main, new Intent(APP + "INTENT_LOCK_SCREEN"));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LOCKED, main.getRequestedOrientation());
         send(main, new Intent(APP + "INTENT_LOCK_SCREEN"));
@@ -183,6 +190,42 @@ public class MainScreenTest {
         assertFalse(main.isFinishing());
         send(main, new Intent(APP + "ACTION_NOTIFICATION_CLOSE"));
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void fullScreenTurnsTheScreenAndTheSearchKeySearchesAfterTheTurn() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        send(main, new Intent(APP + "INTENT_CHANGE_FULL_SCREEN").putExtra("full", false)); // from portrait
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, main.getRequestedOrientation());
+        Configuration landscape = new Configuration(main.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        landscape.screenWidthDp = landscape.screenHeightDp;
+        landscape.screenHeightDp = main.getResources().getConfiguration().screenWidthDp;
+        controller.configurationChange(landscape);
+        assertSame(main, controller.get());
+        EditText field = main.findViewById(R.id.edt_search);
+        VideoListFragment videos = main.searchFragment.videoFragment;
+        field.setText("  ");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(View.GONE, main.searchFragment.searchView.getVisibility());
+        field.setText("harbor");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> !videos.loading && VideoListFragment.getVideos(videos).size() > 0);
+        assertTrue(VideoListFragment.getVideos(videos).get(0).getTitle().startsWith("Harbor Lights - "));
+        send(main, new Intent(APP + "INTENT_CHANGE_FULL_SCREEN").putExtra("full", true)); // from landscape
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, main.getRequestedOrientation());
+    }
+
+    @Test
+    public void facebookBannerWithNoAdLeavesTheSearchPageItsHeight() {
+        prefs.setShowBanner(1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View root = main.findViewById(R.id.drawer_layout);
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        assertEquals(0, main.findViewById(R.id.view_banner).getHeight());
+        assertTrue(main.searchFragment.getView().getHeight() > 0);
     }
 
     @Test

@@ -397,6 +397,18 @@ public class PlayerService extends Service implements View.OnClickListener, Seek
         initComponents();
     }
 
+    /**
+     * A start that carries an action (a tapped row's play request) goes to the receiver, as its
+     * broadcast would.
+     */
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent != null && intent.getAction() != null) {
+            actionReceiver.onReceive(this, intent);
+        }
+        return super.onStartCommand(intent, flags, startId);
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();

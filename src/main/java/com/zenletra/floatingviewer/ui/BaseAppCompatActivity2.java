@@ -60,7 +60,7 @@ public class BaseAppCompatActivity2 extends AppCompatActivity {
     }
 
     public static void b(BaseAppCompatActivity2 activity, boolean fullScreen) {
-        activity.setRequestedOrientation(fullScreen ? ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        activity.setRequestedOrientation(fullScreen ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
     }
 
     public void applyColorStyle() {

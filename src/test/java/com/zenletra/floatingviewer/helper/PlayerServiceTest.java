@@ -72,12 +72,12 @@ public class PlayerServiceTest {
         idle();
     }
 
-    /** Plays a queue the way the list screens do, then answers as the page: ready. */
+    /** Plays a queue the way the list screens do (a start with the request), then answers as the page: ready. */
     void play(int position, String... ids) throws Exception {
         Intent intent = new Intent(A + "ACTION_ITEM_LISTVIEW_CLICKED");
         intent.putParcelableArrayListExtra("videoLists", videos(ids));
         intent.putExtra("videoPosition", position);
-        app.sendBroadcast(intent);
+        svc.onStartCommand(intent, 0, 1);
         idle();
         page("onPlayerReady");
     }
@@ -236,6 +236,23 @@ public class PlayerServiceTest {
         svc.lastTouchTime -= 1000; // held longer than a tap
         touch(MotionEvent.ACTION_UP, 100, 1000);
         assertTrue(shadowOf(svc).isStoppedBySelf());
+    }
+
+    @Test
+    public void withTheMainScreenShownADropOnlyHidesAndATapDoesNotReopenIt() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        play(0, "vid00000001");
+        touch(MotionEvent.ACTION_DOWN, 100, 0);
+        touch(MotionEvent.ACTION_MOVE, 100, 1000);
+        svc.lastTouchTime -= 1000; // held longer than a tap
+        touch(MotionEvent.ACTION_UP, 100, 1000);
+        assertEquals(View.GONE, svc.floatingRoot.getVisibility());
+        assertFalse(shadowOf(svc).isStoppedBySelf());
+        play(0, "vid00000001");
+        touch(MotionEvent.ACTION_DOWN, 100, 100);
+        touch(MotionEvent.ACTION_UP, 100, 100);
+        assertTrue(svc.isFullScreen);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

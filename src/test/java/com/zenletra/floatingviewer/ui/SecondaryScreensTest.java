@@ -1,6 +1,7 @@
 package com.zenletra.floatingviewer.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.widget.EditText;
 import android.widget.PopupMenu;
 
 import com.zenletra.floatingviewer.R;
+import com.zenletra.floatingviewer.helper.PlayerService;
 import com.zenletra.floatingviewer.model.VideoObject;
 
 import com.google.gson.Gson;
@@ -185,7 +187,7 @@ public class SecondaryScreensTest {
         assertEquals(1, new PlaylistDao(details).getPlaylist(trip.getPlaylistId()).getCount());
 
         list(details.getWindow().getDecorView()).findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent play = lastBroadcast("action.zenletra.floatingviewer.ACTION_ITEM_LISTVIEW_CLICKED");
+        Intent play = shadowOf(details).getNextStartedService();
         assertEquals("b2", ((VideoObject) play.getParcelableArrayListExtra("videoLists").get(0)).getVideoId());
         assertEquals(0, play.getIntExtra("videoPosition", -1));
 
@@ -210,9 +212,13 @@ public class SecondaryScreensTest {
         idle();
         assertEquals("new", history.adapter.getVideos().get(0).getVideoId());
         list(history.getView()).findViewHolderForAdapterPosition(1).itemView.performClick();
-        Intent play = lastBroadcast("action.zenletra.floatingviewer.ACTION_ITEM_LISTVIEW_CLICKED");
+        Intent play = shadowOf(host).getNextStartedService();
         assertEquals(2, play.getParcelableArrayListExtra("videoLists").size());
         assertEquals(1, play.getIntExtra("videoPosition", -1));
+        // no player runs yet: the start creates it and hands it the request
+        PlayerService player = Robolectric.buildService(PlayerService.class, play).create().startCommand(0, 1).get();
+        assertEquals(View.VISIBLE, player.floatingRoot.getVisibility());
+        assertEquals("old", player.currentVideo.getVideoId());
     }
 
     @Test
@@ -224,6 +230,8 @@ public class SecondaryScreensTest {
         assertEquals(5, activity.mVideos.size());
         assertEquals("hlSong00001", activity.mVideos.get(0).getVideoId());
         activity.onEndReached();
+        list(activity.getWindow().getDecorView()).findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertFalse(shadowOf(activity).getNextStartedService().getParcelableArrayListExtra("videoLists").contains(null)); // no loading row
         playWebViewUntil(YoutubeScraper.videoPageParser.webView, () -> !activity.mAdapterIsRefreshed);
         assertEquals(10, activity.mVideos.size());
         assertEquals("harbor lights", activity.getTitle());
