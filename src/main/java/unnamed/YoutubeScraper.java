@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.zenletra.floatingviewer.model.ChannelObject;
@@ -38,7 +39,7 @@ public class YoutubeScraper {
     public static final OkHttpClient client = new OkHttpClient();
     /** Result pages, parsed by playlistParser.js. */
     public static ErrorHandler pageParser;
-    /** Next-page JSON of video lists, parsed by channelParser.js. */
+    /** Next-page JSON of video and channel lists, parsed by channelParser.js. */
     public static ChannelParser videoPageParser;
 
     /** Makes the parsers; their WebViews need the main thread. */
@@ -58,8 +59,8 @@ public class YoutubeScraper {
         fetch(new SearchQuery(encodedQuery + "%2C+channel", null), pageParser, new ChannelFeedListener(callback));
     }
 
-    public static void loadChannels(String channelQuery, ChannelCallback callback) {
-        fetch(new UrlRequestBuilder(channelQuery, null), pageParser, new ChannelFeedListener(callback));
+    public static void loadChannels(String nextPageUrl, ChannelCallback callback) {
+        fetch(new UrlRequestBuilder(null, nextPageUrl), videoPageParser, new ChannelFeedListener(callback));
     }
 
     public static void searchPlaylists(String query, PlaylistCallback callback) {
@@ -84,8 +85,9 @@ public class YoutubeScraper {
         fetch(new UrlRequestBuilder(null, nextPageUrl), videoPageParser, new VideoFeedListener(callback));
     }
 
+    /** A page token becomes a continuation; an encoded next-page url (as the scraped pages give) is the address. */
     public static void loadVideoPage(String encodedPageToken, VideoCallback callback) {
-        loadVideosOrEmpty(TextUtils.isEmpty(encodedPageToken) ? null
+        loadVideosOrEmpty(TextUtils.isEmpty(encodedPageToken) ? null : encodedPageToken.startsWith("https") ? Uri.decode(encodedPageToken)
                 : "https://www.youtube.com/browse_ajax?action_continuation=1&continuation=" + encodedPageToken, callback);
     }
 

@@ -132,18 +132,12 @@ public class SearchPageTest {
         }
     }
 
-    @Test
-    public void modeOneSearchesThroughTheScraper() throws Exception {
-        YoutubeScraper.pageParser = null;
-        open(1);
-        page.showSearch();
-        page.search("harbor");
-        Map<WebView, Object> answered = new HashMap<>();
+    /** Runs the main thread until done holds, playing the scraper's WebViews. */
+    static void scrapeUntil(Map<WebView, Object> answered, Callable<Boolean> done) throws Exception {
         ShadowLooper main = shadowOf(Looper.getMainLooper());
         long deadline = System.currentTimeMillis() + 60000;
         // one main-thread task at a time, so that no evaluation is overwritten before it is answered
-        while (!(page.videoFragment.videos.size() == 10 && !page.videoFragment.loading && !page.playlistFragment.loading
-                && !page.channelFragment.loading) && System.currentTimeMillis() < deadline) {
+        while (!done.call() && System.currentTimeMillis() < deadline) {
             if (main.getNextScheduledTaskTime().isZero()) {
                 Thread.sleep(5);
             } else {
@@ -154,6 +148,17 @@ public class SearchPageTest {
                 answer(YoutubeScraper.videoPageParser.webView, answered);
             }
         }
+    }
+
+    @Test
+    public void modeOneSearchesThroughTheScraper() throws Exception {
+        YoutubeScraper.pageParser = null;
+        open(1);
+        page.showSearch();
+        page.search("harbor");
+        Map<WebView, Object> answered = new HashMap<>();
+        scrapeUntil(answered, () -> page.videoFragment.videos.size() == 10 && !page.videoFragment.loading
+                && !page.playlistFragment.loading && !page.channelFragment.loading);
         // the first result page held 5 videos; the scroll listener loaded the next 5 through the next-page url
         assertEquals(10, page.videoFragment.videos.size());
         assertEquals("Harbor Lights - Summer Love (Official Video)", page.videoFragment.videos.get(0).getTitle());
@@ -161,6 +166,12 @@ public class SearchPageTest {
         assertEquals("Harbor Lights - Acoustic Sessions", page.playlistFragment.playlists.get(1).getTitle());
         assertEquals(1, page.channelFragment.items.size());
         assertEquals("Harbor Lights", page.channelFragment.items.get(0).getTitle());
+
+        // six radio channels: a result page of 5, then the sixth through the next-page url on scroll (issue 15)
+        page.search("radio");
+        scrapeUntil(answered, () -> page.channelFragment.items.size() == 6 && !page.channelFragment.loading
+                && !page.videoFragment.loading && !page.playlistFragment.loading);
+        assertEquals("Radio Zenith", page.channelFragment.items.get(5).getTitle());
     }
 
     @Test

@@ -17,6 +17,7 @@ import unnamed.VideoByArtistsInsertNotifier;
 import unnamed.VideoByArtistsLoader;
 import unnamed.VideoLoader;
 import unnamed.VideoPlayClickListener;
+import unnamed.YoutubeScraper;
 
 /**
  * The videos of a tapped artist: the first page through VideoLoader, the next ones on scroll.
@@ -47,6 +48,7 @@ public class VideoByArtistsActivity extends AppCompatActivity implements ScrollE
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        YoutubeScraper.init(getApplicationContext());
         setContentView(R.layout.view_list);
         mUrl = getIntent().getStringExtra("artists");
         setTitle(mUrl);

@@ -18,6 +18,7 @@ import unnamed.PlaylistVideosTask;
 import unnamed.ScrollEndListener;
 import unnamed.VideoAdapter;
 import unnamed.VideoPlayClickListener;
+import unnamed.YoutubeScraper;
 
 /**
  * The videos of an opened playlist, paged; a tap plays them.
@@ -53,6 +54,7 @@ public class VideoByPlaylistIdActivity extends AppCompatActivity implements Scro
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        YoutubeScraper.init(getApplicationContext());
         setContentView(R.layout.view_list);
         playlist = getIntent().getParcelableExtra("playlistObject");
         setTitle(playlist.getTitle());

@@ -98,10 +98,11 @@ public class SecondaryScreensTest {
         return null;
     }
 
+    /** The stand-in, and the scraper not yet made ready, as when a screen is the first to use it (issue 15). */
     static void startStandIn() throws Exception {
         StandIn.ensureStarted();
         YoutubeScraper.pageParser = null;
-        YoutubeScraper.init(RuntimeEnvironment.getApplication());
+        YoutubeScraper.videoPageParser = null;
     }
 
     /** Plays the WebView's part (runs the parser script it was given in Nashorn) until done holds. */
@@ -242,6 +243,9 @@ public class SecondaryScreensTest {
         activity.onEndReached();
         playWebViewUntil(YoutubeScraper.videoPageParser.webView, () -> !activity.loading);
         assertEquals(25, activity.videos.size());
+        activity.onEndReached();
+        playWebViewUntil(YoutubeScraper.videoPageParser.webView, () -> !activity.loading);
+        assertEquals(26, activity.videos.size());
         assertEquals("Official mix", activity.getTitle());
     }
 
@@ -251,7 +255,7 @@ public class SecondaryScreensTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlaylistActivity.class)
                 .putExtra("channelId", "UCharborLights0000000001").putExtra("channelTitle", "Harbor Lights");
         final PlaylistActivity activity = Robolectric.buildActivity(PlaylistActivity.class, intent).setup().get();
-        playWebViewUntil(YoutubeScraper.videoPageParser.webView, () -> !activity.mAdapterIsBeingRefreshed);
+        playWebViewUntil(new WebView(activity), () -> !activity.mAdapterIsBeingRefreshed);
         assertEquals(2, activity.mAdapter.getItemCount());
         assertEquals(View.GONE, activity.mProgressBar.getVisibility());
         list(activity.getWindow().getDecorView()).findViewHolderForAdapterPosition(1).itemView.performClick();
