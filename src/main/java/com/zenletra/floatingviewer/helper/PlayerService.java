@@ -395,6 +395,7 @@ public class PlayerService extends Service implements View.OnClickListener, Seek
     public void onCreate() {
         super.onCreate();
         initComponents();
+        startService(new Intent(this, ServiceFloating.class));
     }
 
     @Override

@@ -1000,6 +1000,7 @@ public class PlayerServiceOnline extends Service
     public void onCreate() {
         super.onCreate();
         initializeService();
+        startService(new Intent(this, ServiceFloating.class));
     }
 
     @Override

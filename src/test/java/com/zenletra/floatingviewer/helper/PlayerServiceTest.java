@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -236,6 +237,30 @@ public class PlayerServiceTest {
         svc.lastTouchTime -= 1000; // held longer than a tap
         touch(MotionEvent.ACTION_UP, 100, 1000);
         assertTrue(shadowOf(svc).isStoppedBySelf());
+    }
+
+    @Test
+    public void dragShowsDropZones() throws Exception {
+        // the player's start starts the zones' service, the player's destroy stops it
+        assertEquals(ServiceFloating.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        ServiceFloating zones = Robolectric.buildService(ServiceFloating.class).create().get();
+        play(0, "vid00000001");
+        touch(MotionEvent.ACTION_DOWN, 100, 0);
+        idle();
+        assertEquals(View.VISIBLE, zones.topZone.getVisibility());
+        assertEquals(View.VISIBLE, zones.bottomZone.getVisibility());
+        touch(MotionEvent.ACTION_MOVE, 100, 1000);
+        idle();
+        assertEquals(app.getColor(R.color.floating_zone_marked), ((ColorDrawable) zones.bottomZone.getBackground()).getColor());
+        touch(MotionEvent.ACTION_MOVE, 100, 50);
+        idle();
+        assertEquals(app.getColor(R.color.floating_zone), ((ColorDrawable) zones.bottomZone.getBackground()).getColor());
+        touch(MotionEvent.ACTION_UP, 100, 50);
+        idle();
+        assertEquals(View.GONE, zones.topZone.getVisibility());
+        assertEquals(View.GONE, zones.bottomZone.getVisibility());
+        svc.onDestroy();
+        assertEquals(ServiceFloating.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
 
     @Test
