@@ -270,7 +270,9 @@ public class PlayerService extends Service implements View.OnClickListener, Seek
 
     @Override
     public IBinder onBind(Intent intent) {
-        initComponents();
+        if (!isInitialized) {
+            initComponents();
+        }
         return binder;
     }
 
@@ -1961,6 +1963,8 @@ public class PlayerService extends Service implements View.OnClickListener, Seek
                     action.into(holder.thumbImage);
                 } else {
                     holder.thumbImage.setBackgroundResource(R.drawable.thumb_no_fill_image);
+                    ImageLoader.cancelExistingRequest(ImageLoader.with(context), holder.thumbImage);
+                    holder.thumbImage.setImageDrawable(null);
                 }
                 holder.optionButton.setOnClickListener(new OptionButtonListener(this, videoItem));
                 // Rows are recycled, so both background colours are set explicitly.
@@ -2080,9 +2084,10 @@ public class PlayerService extends Service implements View.OnClickListener, Seek
 
         @JavascriptInterface
         public void onCurrentTimeChanged(long currentTime, long totalTime) {
-            // Reports are used only while the page's video is the one last sent by loadVideo2,
-            // which drops late updates from the previous video. A current time of 0 is ignored.
-            if (currentVideo.getVideoId().equals(PlayerService.this.currentVideoId)) {
+            // Reports are used only while a video is selected and is the one last sent by
+            // loadVideo2, which drops late updates from the previous video. A current time of 0 is
+            // ignored.
+            if (currentVideo != null && currentVideo.getVideoId().equals(PlayerService.this.currentVideoId)) {
                 if (currentTime > 0L) {
                     // The cast applies before the multiply, so seconds are truncated to int and
                     // then turned into milliseconds. For example, 75 s of 300 s arrives as 75000

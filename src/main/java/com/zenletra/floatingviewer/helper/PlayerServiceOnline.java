@@ -296,6 +296,8 @@ public class PlayerServiceOnline extends Service
                 builder.into(viewHolder.ivImage);
             } else {
                 viewHolder.ivImage.setBackgroundResource(R.drawable.thumb_no_fill_image);
+                ImageLoader.cancelExistingRequest(ImageLoader.with(context), viewHolder.ivImage);
+                viewHolder.ivImage.setImageDrawable(null);
             }
             viewHolder.btnOption.setOnClickListener(new QueueOptionsClickListener(this, video));
             if (highlightedIndex == position) {
@@ -412,7 +414,7 @@ public class PlayerServiceOnline extends Service
 
         @JavascriptInterface
         public void onCurrentTimeChanged(long currentTime, long totalTime) {
-            if (PlayerServiceOnline.getCurrentVideoOf(PlayerServiceOnline.this).getVideoId().equals(PlayerServiceOnline.getCurrentVideoId(PlayerServiceOnline.this)) && currentTime > 0) {
+            if (PlayerServiceOnline.getCurrentVideoOf(PlayerServiceOnline.this) != null && PlayerServiceOnline.getCurrentVideoOf(PlayerServiceOnline.this).getVideoId().equals(PlayerServiceOnline.getCurrentVideoId(PlayerServiceOnline.this)) && currentTime > 0) {
                 PlayerServiceOnline.this.sendPlayerMessage(8, (int) currentTime * 1000, (int) totalTime * 1000);
             }
         }
@@ -889,7 +891,9 @@ public class PlayerServiceOnline extends Service
 
     @Override
     public IBinder onBind(Intent intent) {
-        initializeService();
+        if (!this.serviceReady) {
+            initializeService();
+        }
         return this.binderLocal;
     }
 

@@ -3,6 +3,7 @@ package com.zenletra.floatingviewer.helper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,6 +120,9 @@ public class PlayerServiceOnlineTest {
 
     @Test
     public void playsListAndMarksItInUpNext() throws Exception {
+        View root = svc.floatingLayout;
+        svc.onBind(new Intent());
+        assertSame(root, svc.floatingLayout);
         play(1, "vid00000001", "vid00000002", "vid00000003");
         assertEquals(View.VISIBLE, svc.floatingLayout.getVisibility());
         assertEquals("https://www.youtube.com", shadowOf(svc.webView).getLastLoadDataWithBaseURL().baseUrl);
@@ -194,6 +198,7 @@ public class PlayerServiceOnlineTest {
         touch(MotionEvent.ACTION_UP, 100, 2000);
         assertEquals(View.GONE, svc.floatingLayout.getVisibility());
         assertNull(svc.currentVideo);
+        page("onCurrentTimeChanged", 30L, 200L);
 
         // Sleep timer: start, a second of countdown, then the app closes.
         prefs.setTimeSleep(1500);

@@ -3,6 +3,7 @@ package com.zenletra.floatingviewer.helper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,6 +121,11 @@ public class PlayerServiceTest {
 
     @Test
     public void playsListFromBroadcast() throws Exception {
+        // a time report before any video is ignored; a bind keeps the one window
+        page("onCurrentTimeChanged", 30L, 200L);
+        View root = svc.floatingRoot;
+        svc.onBind(new Intent());
+        assertSame(root, svc.floatingRoot);
         play(1, "vid00000001", "vid00000002", "vid00000003");
         assertEquals(View.VISIBLE, svc.floatingRoot.getVisibility());
         assertEquals("https://www.youtube.com", shadowOf(svc.webView).getLastLoadDataWithBaseURL().baseUrl);
