@@ -38,7 +38,7 @@ public class YouTubePages implements HttpHandler {
       int dot = token.indexOf('.');
       String[] tiles = tiles(token.substring(dot + 1), Integer.parseInt(token.substring(0, dot)));
       YouTubeServer.sendJson(ex, 200, YouTubeServer.obj("content_html", Suggestions.escapeHtml(tiles[0]),
-              "load_more_widget_html", Suggestions.escapeHtml(tiles[1])));
+              "load_more_widget_html", tiles[1].isEmpty() ? null : Suggestions.escapeHtml(tiles[1])));
       return;
     }
     if (html == null) {

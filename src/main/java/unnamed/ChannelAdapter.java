@@ -61,6 +61,8 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 imageAction.into(holder.thumbImage);
             } else {
                 holder.thumbImage.setBackgroundResource(R.drawable.thumb_no_fill_image);
+                ImageLoader.cancelExistingRequest(ImageLoader.with(activity), holder.thumbImage);
+                holder.thumbImage.setImageDrawable(null);
             }
         }
     }

@@ -54,12 +54,12 @@ public class ChannelParser implements HttpRequester.ResponseHandler {
                 pars_type = "channel_playlists_pars";
             }
             JSONObject jsonResponse = new JSONObject(html);
-            // Throws JSONException when a key is missing, which reaches the caller as a
-            // cancellation.
+            // Throws JSONException when the content is missing, which reaches the caller as a
+            // cancellation. A last page has no load-more block.
             html = jsonResponse.getString("content_html");
             html = StringEscapeUtils.unescapeHtml4(html);
             String temp = "";
-            String loadMore = jsonResponse.getString("load_more_widget_html");
+            String loadMore = jsonResponse.optString("load_more_widget_html", null);
             if (loadMore != null)
                 temp += StringEscapeUtils.unescapeHtml4(loadMore);
 

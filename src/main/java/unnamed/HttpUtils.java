@@ -40,6 +40,8 @@ public class HttpUtils {
       HttpResponse rsp = client.execute(request);
       return readResponse(rsp);
     } catch (Exception e) {
+    } finally {
+      client.getConnectionManager().shutdown();
     }
     return "";
   }
@@ -53,17 +55,20 @@ public class HttpUtils {
     //// Charset defined in HTTP response header or default to UTF-8
     String charset = getCharset(response.getEntity());
     InputStream instream = response.getEntity().getContent();
-    BufferedReader reader = new BufferedReader(new InputStreamReader(instream, charset));
+    try {
+      BufferedReader reader = new BufferedReader(new InputStreamReader(instream, charset));
 
-    // append the reader lines to the byte buffer
-    StringBuilder entityBuilder = new StringBuilder();
-    String line;
-    while ((line = reader.readLine()) != null) {
-      entityBuilder.append(line);
+      // append the reader lines to the byte buffer
+      StringBuilder entityBuilder = new StringBuilder();
+      String line;
+      while ((line = reader.readLine()) != null) {
+        entityBuilder.append(line);
+      }
+      return entityBuilder.toString();
+    } finally {
+      // release the resources held by this entity
+      instream.close();
     }
-    // release the resources held by this entity
-    instream.close();
-    return entityBuilder.toString();
   }
 
   /**

@@ -62,6 +62,8 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 imageAction.into(holder.thumbImage);
             } else {
                 holder.thumbImage.setBackgroundResource(R.drawable.thumb_no_fill_image);
+                ImageLoader.cancelExistingRequest(ImageLoader.with(activity), holder.thumbImage);
+                holder.thumbImage.setImageDrawable(null);
             }
         }
     }

@@ -118,6 +118,8 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 imageAction.into(holder.thumbImage);
             } else {
                 holder.thumbImage.setBackgroundResource(R.drawable.thumb_no_fill_image);
+                ImageLoader.cancelExistingRequest(ImageLoader.with(activity), holder.thumbImage);
+                holder.thumbImage.setImageDrawable(null);
             }
             // The option listener keeps the position from this bind, whereas item clicks read the
             // position at click time.

@@ -1331,8 +1331,8 @@ public class YouTubeClient {
 						.list("snippet,statistics")
 						.setId(video.getSnippet().getChannelId())
 						.setKey(ApiKeyProvider.getApiKey(mContext)).execute();
-				if (channelListResponse != null
-						&& channelListResponse.size() > 0) {
+				if (channelListResponse != null && channelListResponse.getItems() != null
+						&& channelListResponse.getItems().size() > 0) {
 					Channel channel = channelListResponse.getItems()
 							.get(0);
 					// Missing channel statistics or thumbnails are skipped without logging.
