@@ -7,9 +7,9 @@ import android.view.View;
  */
 public class ActionClickListener implements View.OnClickListener {
     public final ItemAdapter viewHolder;
-    public final Playlist2 item;
+    public final Playlist item;
 
-    public ActionClickListener(ItemAdapter viewHolder, Playlist2 item) {
+    public ActionClickListener(ItemAdapter viewHolder, Playlist item) {
 
         this.viewHolder = viewHolder;
         this.item = item;

@@ -53,7 +53,7 @@ public final class AddToPlaylistClickListener implements DialogInterface.OnClick
             PlaylistDialogs.showCreatePlaylistDialog(context, video);
         } else if (!playlistStore.exists(playlistName)) {
             // The new playlist starts with a count of one and uses the video's thumbnail.
-            Playlist2 playlist = new Playlist2(playlistIds.getCountPlaylistId(), playlistName, video.getThumbnail(), 1);
+            Playlist playlist = new Playlist(playlistIds.getCountPlaylistId(), playlistName, video.getThumbnail(), 1);
             playlistStore.insert(playlist);
             inputMethodManager.hideSoftInputFromWindow(nameInput.getWindowToken(), 0);
             // This uses the same counter value as the playlist above, so the join row refers to

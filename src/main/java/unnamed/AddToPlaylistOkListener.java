@@ -14,13 +14,13 @@ import java.util.List;
 public final class AddToPlaylistOkListener implements DialogInterface.OnClickListener {
     public final ChoiceAdapter adapter;
 
-    public final List<Playlist2> playlists;
+    public final List<Playlist> playlists;
 
     public final Context context;
 
     public final VideoObject video;
 
-    public AddToPlaylistOkListener(ChoiceAdapter adapter, List<Playlist2> playlists, Context context, VideoObject video) {
+    public AddToPlaylistOkListener(ChoiceAdapter adapter, List<Playlist> playlists, Context context, VideoObject video) {
         this.adapter = adapter;
         this.playlists = playlists;
         this.context = context;

@@ -5,16 +5,16 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.zenletra.floatingviewer.helper.PlayerService;
-import com.zenletra.floatingviewer.ui.BaseAppCompatActivity2;
+import com.zenletra.floatingviewer.ui.BaseAppCompatActivity;
 
 /**
  * Dispatches app-wide action broadcasts to the activity. Actions not listed here fall through
  * untouched.
  */
 public class AppActionReceiver extends BroadcastReceiver {
-    public final BaseAppCompatActivity2 activity;
+    public final BaseAppCompatActivity activity;
 
-    public AppActionReceiver(BaseAppCompatActivity2 activity) {
+    public AppActionReceiver(BaseAppCompatActivity activity) {
         this.activity = activity;
     }
 
@@ -24,19 +24,19 @@ public class AppActionReceiver extends BroadcastReceiver {
         // the status bar colour action is deliberately ignored here
         if (!"action.zenletra.floatingviewer.INTENT_CHANGE_STATUSBAR_COLOR".equals(action)) {
             if ("action.zenletra.floatingviewer.INTENT_IS_SCREEN".equals(action)) {
-                BaseAppCompatActivity2.a(this.activity, intent.getBooleanExtra("isScreen", false));
-                BaseAppCompatActivity2.a(this.activity);
+                BaseAppCompatActivity.setScreen(this.activity, intent.getBooleanExtra("isScreen", false));
+                BaseAppCompatActivity.updateOrientation(this.activity);
             } else if ("action.zenletra.floatingviewer.INTENT_CHANGE_SCREEN".equals(action)) {
-                // Only change=true acts here. The delayed screen-change tasks send false, so their
+                // Only change=true acts here. The delayed screen-change task sends false, so its
                 // broadcast does nothing in this branch.
                 if (intent.getBooleanExtra("change", false)) {
-                    BaseAppCompatActivity2.a(this.activity, 2000);
+                    BaseAppCompatActivity.changeScreenAfter(this.activity, 2000);
                 }
             } else if ("action.zenletra.floatingviewer.INTENT_LOCK_SCREEN".equals(action)) {
-                if (!BaseAppCompatActivity2.b(this.activity)) {
-                    BaseAppCompatActivity2.c(this.activity);
+                if (!BaseAppCompatActivity.isScreenLocked(this.activity)) {
+                    BaseAppCompatActivity.lockScreen(this.activity);
                 } else {
-                    BaseAppCompatActivity2.d(this.activity);
+                    BaseAppCompatActivity.unlockScreen(this.activity);
                 }
             } else if ("action.zenletra.floatingviewer.ACTION_NOTIFICATION_CLOSE".equals(action)) {
                 // Stops PlayerService before finishing. A failure to stop is only logged, and the
@@ -60,14 +60,14 @@ public class AppActionReceiver extends BroadcastReceiver {
                 // activity.context is cast to Context. The step runs only when AppUtils reports
                 // auto-rotate as enabled.
                 if (AppUtils.isAutoRotateEnabled((Context) activity.context)) {
-                    BaseAppCompatActivity2.d(this.activity);
+                    BaseAppCompatActivity.unlockScreen(this.activity);
                 }
             } else if ("action.zenletra.floatingviewer.INTENT_CHANGE_COLOR_STYLE".equals(action)) {
-                BaseAppCompatActivity2.e(this.activity);
+                BaseAppCompatActivity.applyColorStyle(this.activity);
             } else if ("action.zenletra.floatingviewer.INTENT_CHANGE_FULL_SCREEN".equals(action)) {
                 // A missing "full" extra counts as false.
                 boolean fullScreen = intent.getBooleanExtra("full", false);
-                BaseAppCompatActivity2.b(this.activity, fullScreen);
+                BaseAppCompatActivity.setFullScreen(this.activity, fullScreen);
             } else if ("action.zenletra.floatingviewer.ACTION_FORCE".equals(action)) {
                 activity.finish();
                 // exit ends the whole process, including any services running in it, right after

@@ -38,15 +38,15 @@ public class ChannelFragment extends Fragment implements PlaylistAdapter.OnItemC
     public RecyclerView listView;
     public View emptyView;
 
-    public static AppPreferences j(ChannelFragment fragment) {
+    public static AppPreferences getPreferences(ChannelFragment fragment) {
         return fragment.prefs;
     }
 
-    public static YouTubeClient g(ChannelFragment fragment) {
+    public static YouTubeClient getClient(ChannelFragment fragment) {
         return fragment.client;
     }
 
-    public static void a(ChannelFragment fragment, ArrayList<ChannelObject> items) {
+    public static void setItems(ChannelFragment fragment, ArrayList<ChannelObject> items) {
         fragment.items = items;
     }
 
@@ -66,19 +66,19 @@ public class ChannelFragment extends Fragment implements PlaylistAdapter.OnItemC
         fragment.nextToken = nextToken;
     }
 
-    public static String getChannelQuery(ChannelFragment fragment) {
+    public static String getNextToken(ChannelFragment fragment) {
         return fragment.nextToken;
     }
 
-    public static View d(ChannelFragment fragment) {
+    public static View getLoadingView(ChannelFragment fragment) {
         return fragment.progressView;
     }
 
-    public static View e(ChannelFragment fragment) {
+    public static View getListView(ChannelFragment fragment) {
         return fragment.listView;
     }
 
-    public static View f(ChannelFragment fragment) {
+    public static View getEmptyView(ChannelFragment fragment) {
         return fragment.emptyView;
     }
 
@@ -124,9 +124,9 @@ public class ChannelFragment extends Fragment implements PlaylistAdapter.OnItemC
         items.add(null);
         listView.post(new ChannelInsertNotifier(this));
         if (prefs.getMode() == 0) {
-            new ChannelsLoadTask(this, activity).start();
+            new ClientChannelLoadMoreTask(this, activity).start();
         } else if (prefs.getMode() == 1) {
-            new ChannelLoadTask2(this, activity).start();
+            new ChannelLoadMoreTask(this, activity).start();
         }
     }
 

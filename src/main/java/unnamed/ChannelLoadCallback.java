@@ -14,7 +14,7 @@ public class ChannelLoadCallback implements YoutubeScraper.ChannelCallback {
     @Override
     public void onChannelsLoaded(ArrayList<ChannelObject> channels, String nextPageUrl) {
         // Stores the scraped page and the url of the following page on the task's fragment.
-        ChannelFragment.a(task.fragment, channels);
+        ChannelFragment.setItems(task.fragment, channels);
         ChannelFragment.setNextToken(task.fragment, nextPageUrl);
     }
 }

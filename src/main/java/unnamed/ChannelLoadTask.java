@@ -19,9 +19,9 @@ public class ChannelLoadTask extends BackgroundTask {
     @Override
     public void doInBackground() {
         // mode 0 searches through the YouTube client, mode 1 through the scraper
-        if (ChannelFragment.j(this.fragment).getMode() == 0) {
-            ChannelFragment.a(this.fragment, ChannelFragment.g(this.fragment).searchChannels(this.query));
-        } else if (ChannelFragment.j(this.fragment).getMode() == 1) {
+        if (ChannelFragment.getPreferences(this.fragment).getMode() == 0) {
+            ChannelFragment.setItems(this.fragment, ChannelFragment.getClient(this.fragment).searchChannels(this.query));
+        } else if (ChannelFragment.getPreferences(this.fragment).getMode() == 1) {
             // The query is URL-encoded before the online search, and results come back through
             // ChannelLoadCallback. Any search mode other than 0 or 1 loads nothing.
             YoutubeScraper.searchChannels(AppUtils.encodeUrl(this.query), new ChannelLoadCallback(this));
@@ -33,13 +33,13 @@ public class ChannelLoadTask extends BackgroundTask {
         super.onFinished();
         ChannelFragment.setLoading(this.fragment, false);
         ChannelFragment.getAdapter(this.fragment).setData(ChannelFragment.getItems(this.fragment));
-        ChannelFragment.d(this.fragment).setVisibility(View.GONE);
-        ChannelFragment.e(this.fragment).setVisibility(View.VISIBLE);
+        ChannelFragment.getLoadingView(this.fragment).setVisibility(View.GONE);
+        ChannelFragment.getListView(this.fragment).setVisibility(View.VISIBLE);
         // Which of these two visibilities applies depends only on whether the list is empty.
         if (ChannelFragment.getItems(this.fragment).size() > 0) {
-            ChannelFragment.f(this.fragment).setVisibility(View.GONE);
+            ChannelFragment.getEmptyView(this.fragment).setVisibility(View.GONE);
         } else {
-            ChannelFragment.f(this.fragment).setVisibility(View.VISIBLE);
+            ChannelFragment.getEmptyView(this.fragment).setVisibility(View.VISIBLE);
         }
     }
 }

@@ -5,9 +5,9 @@ import com.zenletra.floatingviewer.model.ChannelObject;
 import java.util.ArrayList;
 
 public class ChannelPageCallback implements YoutubeScraper.ChannelCallback {
-    public final ChannelLoadTask2 task;
+    public final ChannelLoadMoreTask task;
 
-    public ChannelPageCallback(ChannelLoadTask2 task) {
+    public ChannelPageCallback(ChannelLoadMoreTask task) {
         this.task = task;
     }
 

@@ -40,7 +40,7 @@ public final class CreatePlaylistClickListener implements DialogInterface.OnClic
             PlaylistDialogs.showNewPlaylistDialog(context);
         } else if (!store.exists(name)) {
             // New playlists start with no thumbnail and a song count of 0.
-            Playlist2 playlist = new Playlist2(idGenerator.getCountPlaylistId(), name, "", 0);
+            Playlist playlist = new Playlist(idGenerator.getCountPlaylistId(), name, "", 0);
             store.insert(playlist);
             inputMethodManager.hideSoftInputFromWindow(input.getWindowToken(), 0);
             Toast.makeText(context, "Create playlist " + name + " successed", 0).show();

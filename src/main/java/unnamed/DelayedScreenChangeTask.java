@@ -3,18 +3,18 @@ package unnamed;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.zenletra.floatingviewer.ui.BaseAppCompatActivity2;
+import com.zenletra.floatingviewer.ui.BaseAppCompatActivity;
 
 /**
  * Waits the given time off the UI thread, then broadcasts a screen change with change set to
  * false.
  */
 public class DelayedScreenChangeTask extends BackgroundTask {
-    public final BaseAppCompatActivity2 activity;
+    public final BaseAppCompatActivity activity;
     public final int milliseconds;
 
 
-    public DelayedScreenChangeTask(BaseAppCompatActivity2 activity, Activity activity2, int milliseconds) {
+    public DelayedScreenChangeTask(BaseAppCompatActivity activity, Activity activity2, int milliseconds) {
         super(activity2);
         this.activity = activity;
         this.milliseconds = milliseconds;

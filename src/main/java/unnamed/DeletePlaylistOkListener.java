@@ -10,11 +10,11 @@ import android.content.Intent;
 public final class DeletePlaylistOkListener implements DialogInterface.OnClickListener {
     public final PlaylistDao store;
 
-    public final Playlist2 playlist;
+    public final Playlist playlist;
 
     public final Context context;
 
-    public DeletePlaylistOkListener(PlaylistDao store, Playlist2 playlist, Context context) {
+    public DeletePlaylistOkListener(PlaylistDao store, Playlist playlist, Context context) {
         this.store = store;
         this.playlist = playlist;
         this.context = context;

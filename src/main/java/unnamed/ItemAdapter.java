@@ -16,12 +16,12 @@ import com.zenletra.floatingviewer.R;
 import java.util.List;
 
 /**
- * The user's saved playlists: a row per Playlist2 with its image, name, video count and a menu button.
+ * The user's saved playlists: a row per Playlist with its image, name, video count and a menu button.
  */
 public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemViewHolder> {
     public Context context;
     public ItemActionListener listener;
-    public List<Playlist2> items;
+    public List<Playlist> items;
 
     public interface ItemActionListener {
         void onItemClick(View view, int position);
@@ -44,12 +44,12 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemViewHolder
         }
     }
 
-    public ItemAdapter(Context context, List<Playlist2> items) {
+    public ItemAdapter(Context context, List<Playlist> items) {
         this.context = context;
         this.items = items;
     }
 
-    public void setItems(List<Playlist2> items) {
+    public void setItems(List<Playlist> items) {
         this.items = items;
         notifyDataSetChanged();
     }
@@ -66,7 +66,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemViewHolder
 
     @Override
     public void onBindViewHolder(ItemViewHolder holder, int position) {
-        Playlist2 item = items.get(position);
+        Playlist item = items.get(position);
         holder.nameText.setText(item.getName());
         holder.countText.setText(item.getCount() + " videos");
         if (!TextUtils.isEmpty(item.getImage())) {
@@ -80,7 +80,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemViewHolder
         holder.optionButton.setOnClickListener(new ActionClickListener(this, item));
     }
 
-    public void showPopupMenu(View anchor, Playlist2 item) {
+    public void showPopupMenu(View anchor, Playlist item) {
         PopupMenu popupMenu = new PopupMenu(new ContextThemeWrapper(context, R.style.AppTheme_PopupOverlay), anchor);
         popupMenu.getMenuInflater().inflate(R.menu.menu_my_playlist, popupMenu.getMenu());
         popupMenu.setOnMenuItemClickListener(new PopupMenuItemClickListener(this, item));

@@ -31,7 +31,7 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.ViewHolder> {
             super(view);
             this.adapter = adapter;
             this.name = (TextView) view.findViewById(R.id.txt_name);
-            view.setOnClickListener(new ViewHolderClickListener2(this, adapter));
+            view.setOnClickListener(new ListViewHolderClickListener(this, adapter));
         }
     }
 

@@ -22,7 +22,7 @@ public class PlaylistDao {
         return exist;
     }
 
-    public void insert(Playlist2 playlist) {
+    public void insert(Playlist playlist) {
         ContentValues values = new ContentValues();
         values.put("playlistId", playlist.getPlaylistId());
         values.put("name", playlist.getName());
@@ -31,7 +31,7 @@ public class PlaylistDao {
         db.insert("myPlaylist", null, values);
     }
 
-    public void update(Playlist2 playlist) {
+    public void update(Playlist playlist) {
         ContentValues values = new ContentValues();
         values.put("name", playlist.getName());
         values.put("image", playlist.getImage());
@@ -42,28 +42,28 @@ public class PlaylistDao {
     /**
      * Writes only the image; the other fields of the given playlist are not stored.
      */
-    public void updateThumbnail(Playlist2 playlist) {
+    public void updateThumbnail(Playlist playlist) {
         ContentValues values = new ContentValues();
         values.put("image", playlist.getImage());
         db.update("myPlaylist", values, "playlistId = ?", new String[]{String.valueOf(playlist.getPlaylistId())});
     }
 
-    public void delete(Playlist2 playlist) {
+    public void delete(Playlist playlist) {
         db.delete("myPlaylist", "playlistId = ?", new String[]{String.valueOf(playlist.getPlaylistId())});
     }
 
     /**
      * The playlist with that id, or null if there is none.
      */
-    public Playlist2 getPlaylist(int playlistId) {
+    public Playlist getPlaylist(int playlistId) {
         Cursor cursor = db.rawQuery("SELECT * FROM myPlaylist WHERE playlistId = ?", new String[]{String.valueOf(playlistId)});
-        Playlist2 playlist = cursor.moveToFirst() ? readPlaylist(cursor) : null;
+        Playlist playlist = cursor.moveToFirst() ? readPlaylist(cursor) : null;
         cursor.close();
         return playlist;
     }
 
-    public static Playlist2 readPlaylist(Cursor cursor) {
-        Playlist2 playlist = new Playlist2(cursor.getInt(cursor.getColumnIndexOrThrow("playlistId")), cursor.getString(cursor.getColumnIndexOrThrow("name")), cursor.getString(cursor.getColumnIndexOrThrow("image")), cursor.getInt(cursor.getColumnIndexOrThrow("count")));
+    public static Playlist readPlaylist(Cursor cursor) {
+        Playlist playlist = new Playlist(cursor.getInt(cursor.getColumnIndexOrThrow("playlistId")), cursor.getString(cursor.getColumnIndexOrThrow("name")), cursor.getString(cursor.getColumnIndexOrThrow("image")), cursor.getInt(cursor.getColumnIndexOrThrow("count")));
         playlist.setAutoId(cursor.getInt(cursor.getColumnIndexOrThrow("id_auto")));
         return playlist;
     }

@@ -56,7 +56,7 @@ public class PlaylistDialogs {
     public static void showAddToPlaylistDialog(final Context ctx, final VideoObject video) {
         final AppPreferences appPreferences = new AppPreferences(ctx);
         PlaylistRepository playlistRepository = new PlaylistRepository(AppDatabase.getInstance(ctx));
-        final List<Playlist2> list = playlistRepository.getAll();
+        final List<Playlist> list = playlistRepository.getAll();
         new AppPreferences(ctx);
         String[] names = new String[list.size()];
         for (int i = 0; i < list.size(); i++) {
@@ -136,7 +136,7 @@ public class PlaylistDialogs {
         AppUtils.showToast(ctx, "This video already exists in the favorites");
     }
 
-    public static void showRenamePlaylistDialog(Context ctx, final Playlist2 playlist) {
+    public static void showRenamePlaylistDialog(Context ctx, final Playlist playlist) {
         PlaylistRepository playlistRepository = new PlaylistRepository(AppDatabase.getInstance(ctx));
         final PlaylistDao playlistDao = new PlaylistDao(ctx);
         final InputMethodManager inputMethodManager = (InputMethodManager) ctx.getSystemService("input_method");
@@ -171,7 +171,7 @@ public class PlaylistDialogs {
         alert11.getButton(-1).setTextColor(colors.getPrimaryColor());
     }
 
-    public static void addVideoToPlaylist(Context ctx, VideoObject video, Playlist2 playlist) {
+    public static void addVideoToPlaylist(Context ctx, VideoObject video, Playlist playlist) {
         PlaylistSongRepository playlistSongRepository = new PlaylistSongRepository(ctx);
         PlaylistDao playlistDao = new PlaylistDao(ctx);
         BookmarkDao bookmarkDao = new BookmarkDao(ctx);
@@ -188,7 +188,7 @@ public class PlaylistDialogs {
         Toast.makeText(ctx, "Video already exists in Playlist " + playlist.getName(), 0).show();
     }
 
-    public static void showDeletePlaylistDialog(Context ctx, final Playlist2 playlist) {
+    public static void showDeletePlaylistDialog(Context ctx, final Playlist playlist) {
         AppPreferences appPreferences = new AppPreferences(ctx);
         final PlaylistDao playlistDao = new PlaylistDao(ctx);
         ColorScheme colors = appPreferences.getColors();
@@ -206,7 +206,7 @@ public class PlaylistDialogs {
         PlaylistSongRepository playlistSongRepository = new PlaylistSongRepository(ctx);
         PlaylistDao playlistDao = new PlaylistDao(ctx);
         BookmarkDao bookmarkDao = new BookmarkDao(ctx);
-        Playlist2 playlist = playlistDao.getPlaylist(video.getPlaylistId());
+        Playlist playlist = playlistDao.getPlaylist(video.getPlaylistId());
         playlistSongRepository.removeSong(new CountLabel(video.getPlaylistId(), video.getVideoId()));
         if (playlist.getCount() > 0) {
             playlist.setCount(playlist.getCount() - 1);
@@ -217,9 +217,9 @@ public class PlaylistDialogs {
         // the first remaining video becomes the playlist thumbnail
         List videos = bookmarkDao.getVideosByPlaylist(video.getPlaylistId());
         if (videos.size() <= 0) {
-            playlistDao.updateThumbnail(new Playlist2(video.getPlaylistId(), "", "",0));
+            playlistDao.updateThumbnail(new Playlist(video.getPlaylistId(), "", "",0));
         } else {
-            playlistDao.updateThumbnail(new Playlist2(video.getPlaylistId(), "", ((VideoObject) videos.get(0)).getThumbnail(),0));
+            playlistDao.updateThumbnail(new Playlist(video.getPlaylistId(), "", ((VideoObject) videos.get(0)).getThumbnail(),0));
         }
         ctx.sendBroadcast(new Intent("action.zenletra.floatingviewer.ACTION_REFRESH_MYPLAYLIST"));
     }

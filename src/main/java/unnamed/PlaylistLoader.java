@@ -26,7 +26,7 @@ public class PlaylistLoader extends BackgroundTask {
     public void onFinished() {
         super.onFinished();
         if (firstPage) {
-            new PlaylistLoadCallback2(activity).onPlaylistsLoaded(activity.mPlaylists, activity.currentUrl);
+            new ChannelPlaylistLoadCallback(activity).onPlaylistsLoaded(activity.mPlaylists, activity.currentUrl);
             return;
         }
         activity.mAdapterIsBeingRefreshed = false;

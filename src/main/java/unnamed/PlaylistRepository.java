@@ -16,8 +16,8 @@ public class PlaylistRepository {
         db = database;
     }
 
-    public List<Playlist2> getAll() {
-        List<Playlist2> list = new ArrayList<Playlist2>();
+    public List<Playlist> getAll() {
+        List<Playlist> list = new ArrayList<Playlist>();
         Cursor cursor = db.rawQuery("SELECT * FROM myPlaylist ORDER BY id_auto", null);
         while (cursor.moveToNext()) {
             list.add(PlaylistDao.readPlaylist(cursor));

@@ -8,9 +8,9 @@ import com.zenletra.floatingviewer.R;
 public class PopupMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
 
     public final ItemAdapter viewHolder;
-    public final Playlist2 item;
+    public final Playlist item;
 
-    public PopupMenuItemClickListener(ItemAdapter viewHolder, Playlist2 item) {
+    public PopupMenuItemClickListener(ItemAdapter viewHolder, Playlist item) {
         this.viewHolder = viewHolder;
         this.item = item;
     }

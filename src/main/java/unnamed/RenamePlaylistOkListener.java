@@ -17,13 +17,13 @@ public final class RenamePlaylistOkListener implements DialogInterface.OnClickLi
 
     public final Context context;
 
-    public final Playlist2 playlist;
+    public final Playlist playlist;
 
     public final PlaylistDao store;
 
     public final InputMethodManager inputMethodManager;
 
-    public RenamePlaylistOkListener(EditText input, Context context, PlaylistRepository repository, Playlist2 playlist, PlaylistDao store, InputMethodManager inputMethodManager) {
+    public RenamePlaylistOkListener(EditText input, Context context, PlaylistRepository repository, Playlist playlist, PlaylistDao store, InputMethodManager inputMethodManager) {
         this.input = input;
         this.context = context;
         this.playlist = playlist;

@@ -18,10 +18,10 @@ public class SearchFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
         if (hasFocus) {
-            MainActivity.a(this.activity, false);
-            MainActivity.r(this.activity);
+            MainActivity.setSuppressSuggestions(this.activity, false);
+            MainActivity.enterSearchMode(this.activity);
         } else if (TextUtils.isEmpty(MainActivity.getQuery(this.activity))) {
-            MainActivity.t(this.activity);
+            MainActivity.leaveSearchMode(this.activity);
         }
     }
 }

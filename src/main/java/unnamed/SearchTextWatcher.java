@@ -28,14 +28,14 @@ public class SearchTextWatcher implements TextWatcher {
         MainActivity.setQuery(this.activity, charSequence.toString());
         // The remaining steps run only while the search field has focus and the flag check returns
         // false.
-        if (MainActivity.getSearchEditText(this.activity).hasFocus() && !MainActivity.l(this.activity)) {
+        if (MainActivity.getSearchEditText(this.activity).hasFocus() && !MainActivity.isSuppressSuggestions(this.activity)) {
             // Empty text hides this view, and any other text shows it.
             if (TextUtils.isEmpty(MainActivity.getQuery(this.activity))) {
-                MainActivity.v(this.activity).setVisibility(View.GONE);
+                MainActivity.getClearButton(this.activity).setVisibility(View.GONE);
             } else {
-                MainActivity.v(this.activity).setVisibility(View.VISIBLE);
+                MainActivity.getClearButton(this.activity).setVisibility(View.VISIBLE);
             }
-            MainActivity.b(this.activity, MainActivity.getQuery(this.activity));
+            MainActivity.loadSuggestions(this.activity, MainActivity.getQuery(this.activity));
         }
     }
 }

@@ -121,7 +121,7 @@ public class VideoListFragment extends Fragment {
         videos.add(null);
         listView.post(new NotifyVideoInsertedRunnable(this));
         if (prefs.getMode() == 0) {
-            new VideoLoadMoreTask2(this, activity).start();
+            new ClientVideoLoadMoreTask(this, activity).start();
         } else if (prefs.getMode() == 1) {
             new VideoLoadMoreTask(this, activity).start();
         }

@@ -80,7 +80,7 @@ public class PlaylistJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    Playlist2 newPlaylist(String name) {
+    Playlist newPlaylist(String name) {
         PlaylistDialogs.showNewPlaylistDialog(ctx);
         enterName(name);
         return new PlaylistRepository(AppDatabase.getInstance(ctx)).getAll().get(0);
@@ -108,7 +108,7 @@ public class PlaylistJobsTest {
         enterName("Rock");
         assertEquals("Playlist Rock already existed. Please try again", ShadowToast.getTextOfLatestToast());
         enterName("Jazz");
-        List<Playlist2> all = new PlaylistRepository(AppDatabase.getInstance(ctx)).getAll();
+        List<Playlist> all = new PlaylistRepository(AppDatabase.getInstance(ctx)).getAll();
         assertEquals(2, all.size());
         assertEquals(1, all.get(0).getPlaylistId());
         assertEquals("Jazz", all.get(1).getName());
@@ -125,7 +125,7 @@ public class PlaylistJobsTest {
             press(DialogInterface.BUTTON_POSITIVE);
         }
         assertEquals("Video already exists in Playlist Rock", ShadowToast.getTextOfLatestToast());
-        Playlist2 rock = new PlaylistDao(ctx).getPlaylist(1);
+        Playlist rock = new PlaylistDao(ctx).getPlaylist(1);
         assertEquals(1, rock.getCount());
         assertEquals("http://img/v1.jpg", rock.getImage());
         assertEquals(1, new BookmarkDao(ctx).getVideosByPlaylist(1).size());
@@ -133,7 +133,7 @@ public class PlaylistJobsTest {
         PlaylistDialogs.showAddToPlaylistDialog(ctx, video("v2"));
         press(DialogInterface.BUTTON_NEUTRAL);
         enterName("Pop");
-        Playlist2 pop = new PlaylistDao(ctx).getPlaylist(2);
+        Playlist pop = new PlaylistDao(ctx).getPlaylist(2);
         assertEquals("Pop", pop.getName());
         assertEquals(1, pop.getCount());
         assertEquals("v2", new BookmarkDao(ctx).getVideosByPlaylist(2).get(0).getVideoId());
@@ -141,7 +141,7 @@ public class PlaylistJobsTest {
 
     @Test
     public void renameAndDeletePlaylist() {
-        Playlist2 playlist = newPlaylist("Rock");
+        Playlist playlist = newPlaylist("Rock");
         PlaylistDialogs.addVideoToPlaylist(ctx, video("v1"), playlist);
         PlaylistDialogs.showRenamePlaylistDialog(ctx, playlist);
         enterName("Chill");
@@ -155,12 +155,12 @@ public class PlaylistJobsTest {
 
     @Test
     public void removeVideoFromPlaylist() {
-        Playlist2 playlist = newPlaylist("Rock");
+        Playlist playlist = newPlaylist("Rock");
         PlaylistDialogs.addVideoToPlaylist(ctx, video("v1"), playlist);
         PlaylistDialogs.addVideoToPlaylist(ctx, video("v2"), playlist);
         assertEquals("http://img/v2.jpg", new PlaylistDao(ctx).getPlaylist(1).getImage());
         PlaylistDialogs.removeVideoFromPlaylist(ctx, new BookmarkDao(ctx).getVideosByPlaylist(1).get(1));
-        Playlist2 rock = new PlaylistDao(ctx).getPlaylist(1);
+        Playlist rock = new PlaylistDao(ctx).getPlaylist(1);
         assertEquals(1, rock.getCount());
         assertEquals("http://img/v1.jpg", rock.getImage());
     }

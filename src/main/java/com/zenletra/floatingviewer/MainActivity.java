@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.zenletra.floatingviewer.helper.PlayerService;
-import com.zenletra.floatingviewer.ui.BaseAppCompatActivity2;
+import com.zenletra.floatingviewer.ui.BaseAppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ import unnamed.SuggestionLoadTask;
  * Main screen: a search field with suggestions over the search page, a drawer with the menu and
  * the settings, an optional banner, and the receivers for the player's broadcasts.
  */
-public class MainActivity extends BaseAppCompatActivity2 implements View.OnClickListener, DialogInterface.OnClickListener, TextView.OnEditorActionListener {
+public class MainActivity extends BaseAppCompatActivity implements View.OnClickListener, DialogInterface.OnClickListener, TextView.OnEditorActionListener {
     public String query = "";
     public EditText searchEditText;
     public View clearButton;
@@ -83,18 +83,18 @@ public class MainActivity extends BaseAppCompatActivity2 implements View.OnClick
         ((InputMethodManager) activity.getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(activity.searchEditText, 0);
     }
 
-    public static void a(MainActivity activity, boolean suppress) {
+    public static void setSuppressSuggestions(MainActivity activity, boolean suppress) {
         activity.suppressSuggestions = suppress;
     }
 
-    public static boolean l(MainActivity activity) {
+    public static boolean isSuppressSuggestions(MainActivity activity) {
         return activity.suppressSuggestions;
     }
 
     /**
      * Search mode: the field slides over the menu button and the suggestion list shows.
      */
-    public static void r(MainActivity activity) {
+    public static void enterSearchMode(MainActivity activity) {
         activity.slideContent(0);
         activity.suggestionList.setVisibility(View.VISIBLE);
     }
@@ -102,17 +102,17 @@ public class MainActivity extends BaseAppCompatActivity2 implements View.OnClick
     /**
      * Leaves search mode and goes back to the artist tags.
      */
-    public static void t(MainActivity activity) {
+    public static void leaveSearchMode(MainActivity activity) {
         activity.slideContent(activity.getResources().getDimensionPixelSize(R.dimen.search_menu_width));
         activity.suggestionList.setVisibility(View.GONE);
         activity.searchFragment.showCountry();
     }
 
-    public static View v(MainActivity activity) {
+    public static View getClearButton(MainActivity activity) {
         return activity.clearButton;
     }
 
-    public static void b(MainActivity activity, String query) {
+    public static void loadSuggestions(MainActivity activity, String query) {
         new SuggestionLoadTask(activity, query).start();
     }
 
@@ -161,7 +161,7 @@ public class MainActivity extends BaseAppCompatActivity2 implements View.OnClick
     }
 
     public void search(String query) {
-        a(this, true);
+        setSuppressSuggestions(this, true);
         searchEditText.setText(query);
         slideContent(getResources().getDimensionPixelSize(R.dimen.search_menu_width));
         suggestionList.setVisibility(View.GONE);

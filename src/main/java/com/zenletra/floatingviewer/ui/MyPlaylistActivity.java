@@ -15,7 +15,7 @@ import java.util.List;
 
 import unnamed.AppDatabase;
 import unnamed.ItemAdapter;
-import unnamed.Playlist2;
+import unnamed.Playlist;
 import unnamed.PlaylistDialogs;
 import unnamed.PlaylistRefreshReceiver;
 import unnamed.PlaylistRepository;
@@ -29,7 +29,7 @@ public class MyPlaylistActivity extends AppCompatActivity implements ItemAdapter
     public PlaylistRefreshReceiver refreshReceiver;
 
     public static void refreshPlaylists(MyPlaylistActivity activity) {
-        List<Playlist2> playlists = new PlaylistRepository(AppDatabase.getInstance(activity)).getAll();
+        List<Playlist> playlists = new PlaylistRepository(AppDatabase.getInstance(activity)).getAll();
         activity.adapter.setItems(playlists);
         activity.emptyView.setVisibility(playlists.isEmpty() ? View.VISIBLE : View.GONE);
     }
@@ -40,7 +40,7 @@ public class MyPlaylistActivity extends AppCompatActivity implements ItemAdapter
         setContentView(R.layout.activity_my_playlist);
         emptyView = findViewById(R.id.txt_empty);
         findViewById(R.id.btn_new_playlist).setOnClickListener(this);
-        adapter = new ItemAdapter(this, new ArrayList<Playlist2>());
+        adapter = new ItemAdapter(this, new ArrayList<Playlist>());
         adapter.listener = this;
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -63,7 +63,7 @@ public class MyPlaylistActivity extends AppCompatActivity implements ItemAdapter
 
     @Override
     public void onItemClick(View view, int position) {
-        Playlist2 playlist = adapter.items.get(position);
+        Playlist playlist = adapter.items.get(position);
         Intent intent = new Intent(this, VideoDetailsOfMyPlaylistIdActivity.class);
         intent.putExtra("playlistId", playlist.getPlaylistId());
         intent.putExtra("playlistName", playlist.getName());

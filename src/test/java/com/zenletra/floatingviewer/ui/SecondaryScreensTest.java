@@ -41,7 +41,7 @@ import unnamed.AppDatabase;
 import unnamed.AppPreferences;
 import unnamed.BookmarkDao;
 import unnamed.HistoryFragment;
-import unnamed.Playlist2;
+import unnamed.Playlist;
 import unnamed.PlaylistDao;
 import unnamed.PlaylistActivity;
 import unnamed.PlaylistDialogs;
@@ -158,14 +158,14 @@ public class SecondaryScreensTest {
         answerDialog("Gym");
         assertEquals(2, activity.adapter.getItemCount());
 
-        Playlist2 trip = activity.adapter.items.get(0);
+        Playlist trip = activity.adapter.items.get(0);
         activity.adapter.showPopupMenu(activity.findViewById(R.id.recycler_view), trip);
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_rename));
         answerDialog("Long trip");
         assertEquals("Long trip", activity.adapter.items.get(0).getName());
 
-        Playlist2 gym = activity.adapter.items.get(1);
+        Playlist gym = activity.adapter.items.get(1);
         activity.adapter.showPopupMenu(activity.findViewById(R.id.recycler_view), gym);
         menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_delete));

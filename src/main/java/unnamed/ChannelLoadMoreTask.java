@@ -6,18 +6,18 @@ import com.zenletra.floatingviewer.model.ChannelObject;
 
 import java.util.ArrayList;
 
-public class ChannelLoadTask2 extends BackgroundTask {
+public class ChannelLoadMoreTask extends BackgroundTask {
     public final ChannelFragment fragment;
     public ArrayList<ChannelObject> channels = new ArrayList<>();
 
-    public ChannelLoadTask2(ChannelFragment fragment, Activity activity) {
+    public ChannelLoadMoreTask(ChannelFragment fragment, Activity activity) {
         super(activity);
         this.fragment = fragment;
     }
 
     @Override
     public void doInBackground() {
-        YoutubeScraper.loadChannels(ChannelFragment.getChannelQuery(fragment), new ChannelPageCallback(this));
+        YoutubeScraper.loadChannels(ChannelFragment.getNextToken(fragment), new ChannelPageCallback(this));
     }
 
     @Override

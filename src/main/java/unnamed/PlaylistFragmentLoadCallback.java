@@ -6,10 +6,10 @@ import com.zenletra.floatingviewer.model.PlaylistObject;
 
 import java.util.ArrayList;
 
-public class PlaylistLoadCallback3 implements YoutubeScraper.PlaylistCallback {
+public class PlaylistFragmentLoadCallback implements YoutubeScraper.PlaylistCallback {
     public final PlaylistListFragment fragment;
 
-    public PlaylistLoadCallback3(PlaylistListFragment playlistListFragment) {
+    public PlaylistFragmentLoadCallback(PlaylistListFragment playlistListFragment) {
         this.fragment = playlistListFragment;
     }
 

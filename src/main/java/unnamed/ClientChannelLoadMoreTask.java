@@ -9,18 +9,18 @@ import java.util.ArrayList;
 /**
  * Fetches the next page of channels and appends it to the fragment's list.
  */
-public class ChannelsLoadTask extends BackgroundTask {
+public class ClientChannelLoadMoreTask extends BackgroundTask {
     public final ChannelFragment fragment;
     public ArrayList<ChannelObject> channels = new ArrayList<>();
 
-    public ChannelsLoadTask(ChannelFragment channelFragment, Activity activity) {
+    public ClientChannelLoadMoreTask(ChannelFragment channelFragment, Activity activity) {
         super(activity);
         this.fragment = channelFragment;
     }
 
     @Override
     public void doInBackground() {
-        this.channels = ChannelFragment.g(this.fragment).getNextChannels();
+        this.channels = ChannelFragment.getClient(this.fragment).getNextChannels();
     }
 
     @Override

@@ -2,11 +2,11 @@ package unnamed;
 
 import android.view.View;
 
-public class ViewHolderClickListener2 implements View.OnClickListener {
+public class ListViewHolderClickListener implements View.OnClickListener {
     public final ListAdapter.ViewHolder holder;
     public final ListAdapter owner;
 
-    public ViewHolderClickListener2(ListAdapter.ViewHolder holder, ListAdapter listAdapter) {
+    public ListViewHolderClickListener(ListAdapter.ViewHolder holder, ListAdapter listAdapter) {
         this.holder = holder;
         this.owner = listAdapter;
     }

@@ -6,9 +6,9 @@ import com.zenletra.floatingviewer.model.PlaylistObject;
 
 import java.util.ArrayList;
 
-public class PlaylistLoadCallback2 implements YoutubeScraper.PlaylistCallback {
+public class ChannelPlaylistLoadCallback implements YoutubeScraper.PlaylistCallback {
     public final PlaylistActivity activity;
-    public PlaylistLoadCallback2(PlaylistActivity activity){
+    public ChannelPlaylistLoadCallback(PlaylistActivity activity){
         this.activity = activity;
     }
     @Override

@@ -4,7 +4,7 @@ package unnamed;
  * One saved playlist entry. With the no-arg constructor, strings start as empty rather than null
  * and counts start at 0.
  */
-public class Playlist2 {
+public class Playlist {
     public int autoId;
     public int count = 0;
     public String image = "";
@@ -13,7 +13,7 @@ public class Playlist2 {
     public String title = "";
     public int totalCount = 0;
 
-    public Playlist2() {
+    public Playlist() {
     }
 
     public int getCount() {
@@ -63,7 +63,7 @@ public class Playlist2 {
     /**
      * Leaves title empty and leaves totalCount and autoId at 0.
      */
-    public Playlist2(int playlistId, String name, String image, int count) {
+    public Playlist(int playlistId, String name, String image, int count) {
         this.playlistId = playlistId;
         this.name = name;
         this.image = image;

@@ -9,19 +9,19 @@ import android.support.v7.app.AppCompatActivity;
 import unnamed.AppActionReceiver;
 import unnamed.AppPreferences;
 import unnamed.AppUtils;
-import unnamed.DelayedScreenChangeTask2;
+import unnamed.DelayedScreenChangeTask;
 
 /**
  * Base of the screens that follow the player: it registers AppActionReceiver, whose broadcasts
  * reach the static accessors below (orientation, lock, full screen, colour style).
  */
-public class BaseAppCompatActivity2 extends AppCompatActivity {
+public class BaseAppCompatActivity extends AppCompatActivity {
     public Activity context;
     public boolean isScreen = false;
     public boolean screenLocked = false;
     public AppActionReceiver actionReceiver = new AppActionReceiver(this);
 
-    public static void a(BaseAppCompatActivity2 activity, boolean isScreen) {
+    public static void setScreen(BaseAppCompatActivity activity, boolean isScreen) {
         activity.isScreen = isScreen;
     }
 
@@ -29,7 +29,7 @@ public class BaseAppCompatActivity2 extends AppCompatActivity {
      * Rotation follows the sensor only while the player is expanded, auto-rotate is on and the
      * screen is not locked; otherwise the screen stays portrait.
      */
-    public static void a(BaseAppCompatActivity2 activity) {
+    public static void updateOrientation(BaseAppCompatActivity activity) {
         if (activity.isScreen && !activity.screenLocked && AppUtils.isAutoRotateEnabled(activity)) {
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         } else {
@@ -37,29 +37,29 @@ public class BaseAppCompatActivity2 extends AppCompatActivity {
         }
     }
 
-    public static void a(BaseAppCompatActivity2 activity, int milliseconds) {
-        new DelayedScreenChangeTask2(activity, activity, milliseconds).start();
+    public static void changeScreenAfter(BaseAppCompatActivity activity, int milliseconds) {
+        new DelayedScreenChangeTask(activity, activity, milliseconds).start();
     }
 
-    public static boolean b(BaseAppCompatActivity2 activity) {
+    public static boolean isScreenLocked(BaseAppCompatActivity activity) {
         return activity.screenLocked;
     }
 
-    public static void c(BaseAppCompatActivity2 activity) {
+    public static void lockScreen(BaseAppCompatActivity activity) {
         activity.screenLocked = true;
         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
     }
 
-    public static void d(BaseAppCompatActivity2 activity) {
+    public static void unlockScreen(BaseAppCompatActivity activity) {
         activity.screenLocked = false;
-        a(activity);
+        updateOrientation(activity);
     }
 
-    public static void e(BaseAppCompatActivity2 activity) {
+    public static void applyColorStyle(BaseAppCompatActivity activity) {
         activity.applyColorStyle();
     }
 
-    public static void b(BaseAppCompatActivity2 activity, boolean fullScreen) {
+    public static void setFullScreen(BaseAppCompatActivity activity, boolean fullScreen) {
         activity.setRequestedOrientation(fullScreen ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
     }
 

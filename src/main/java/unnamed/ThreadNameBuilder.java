@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Gives each thread its own builder that starts with "Picasso-".
  */
-public final class StringBuilderThreadLocal2 extends ThreadLocal<StringBuilder> {
+public final class ThreadNameBuilder extends ThreadLocal<StringBuilder> {
     @Override public StringBuilder initialValue() {
         return new StringBuilder("Picasso-");
     }

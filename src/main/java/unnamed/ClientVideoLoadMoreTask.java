@@ -10,11 +10,11 @@ import java.util.ArrayList;
  * Fetches the next page of videos in the background and appends it to the fragment's list in
  * onFinished.
  */
-public class VideoLoadMoreTask2 extends BackgroundTask {
+public class ClientVideoLoadMoreTask extends BackgroundTask {
     public ArrayList<VideoObject> videos = new ArrayList<>();
     public final VideoListFragment fragment;
 
-    public VideoLoadMoreTask2(VideoListFragment videoListFragment, Activity activity) {
+    public ClientVideoLoadMoreTask(VideoListFragment videoListFragment, Activity activity) {
         super(activity);
         this.fragment = videoListFragment;
     }
