@@ -12,21 +12,21 @@ public class AdmobInterstitialListener extends AdListener {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         SearchFragment.activityOf(adHolder).sendBroadcast(new Intent("action.zenletra.floatingviewer.INTENT_SHOW_FLOATING_AFTER_ADS_CLOSE"));
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         SearchFragment.hideLoadingOf(adHolder);
         SearchFragment.activityOf(adHolder).sendBroadcast(new Intent("action.zenletra.floatingviewer.INTENT_HIDE_FLOATING_FOR_SHOW_ADS"));
-        SearchFragment.adMobInterstitialOf(adHolder).d();
+        SearchFragment.adMobInterstitialOf(adHolder).show();
     }
 
     @Override
-    public void a(int errorCode) {
-        super.a(errorCode);
+    public void onAdFailedToLoad(int errorCode) {
+        super.onAdFailedToLoad(errorCode);
         SearchFragment.hideLoadingOf(adHolder);
     }
 }

@@ -14,22 +14,22 @@ public class MainActivityAdListenerWrapper extends AdListener {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onAdClosed() {
+        super.onAdClosed();
     }
 
     /**
-     * d() shows the ad view, a(int) hides it, and a() adds nothing beyond the superclass.
+     * onAdLoaded shows the ad view, onAdFailedToLoad hides it, and onAdClosed adds nothing beyond the superclass.
      */
     @Override
-    public void d() {
-        super.d();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         MainActivity.getAdView(activity).setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void a(int i) {
-        super.a(i);
+    public void onAdFailedToLoad(int i) {
+        super.onAdFailedToLoad(i);
         MainActivity.getAdView(activity).setVisibility(View.GONE);
     }
 }

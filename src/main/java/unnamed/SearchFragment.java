@@ -92,13 +92,13 @@ public class SearchFragment extends Fragment {
    * adMobInterstitial must already exist; loadAdMob creates it before calling this.
    */
   public final void requestAdMobAd() {
-    if (!adMobInterstitial.c()) {
-      if (!adMobInterstitial.b()) {
+    if (!adMobInterstitial.isLoaded()) {
+      if (!adMobInterstitial.isLoading()) {
         AdRequest adRequest = new AdRequest.Builder()
-                .b("B3EEABB8EE11C2BE770B684D95219ECB")
-                .b("553A06EA84864BFC8E0B191DA3684E77")
-                .b("2F6D35C9683E3291402D3F8E0354C3A2").a();
-        adMobInterstitial.a(adRequest);
+                .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
+                .addTestDevice("553A06EA84864BFC8E0B191DA3684E77")
+                .addTestDevice("2F6D35C9683E3291402D3F8E0354C3A2").build();
+        adMobInterstitial.loadAd(adRequest);
       }
     }
   }
@@ -109,10 +109,10 @@ public class SearchFragment extends Fragment {
    */
   public final void loadAdMob() {
     showLoading();
-    MobileAds.a(activity, getString(R.string.admob_app_id));
+    MobileAds.initialize(activity, getString(R.string.admob_app_id));
     adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(activity);
-    adMobInterstitial.a(getString(R.string.admob_unitid_intertistial));
-    adMobInterstitial.a(new AdmobInterstitialListener(this));
+    adMobInterstitial.setAdUnitId(getString(R.string.admob_unitid_intertistial));
+    adMobInterstitial.setAdListener(new AdmobInterstitialListener(this));
     requestAdMobAd();
   }
 

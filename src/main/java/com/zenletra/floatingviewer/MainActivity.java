@@ -212,8 +212,8 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnClickL
         } else if (settings.getShowBanner() == 2) {
             AdView banner = new AdView(this);
             ((ViewGroup) adView).addView(banner);
-            banner.a(new MainActivityAdListenerWrapper(this));
-            banner.a(new AdRequest.Builder().a());
+            banner.setAdListener(new MainActivityAdListenerWrapper(this));
+            banner.loadAd(new AdRequest.Builder().build());
         }
     }
 

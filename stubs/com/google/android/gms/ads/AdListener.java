@@ -1,13 +1,13 @@
-// Stand-in (stubs/): replaces the Google Mobile Ads SDK (old obfuscated API) AdListener: a() closed, a(int) failed to load, d() loaded.
+// Stand-in (stubs/): replaces the Google Mobile Ads SDK AdListener.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-  public void a() {
+  public void onAdClosed() {
   }
 
-  public void a(int errorCode) {
+  public void onAdFailedToLoad(int errorCode) {
   }
 
-  public void d() {
+  public void onAdLoaded() {
   }
 }

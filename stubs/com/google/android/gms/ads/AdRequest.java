@@ -1,13 +1,13 @@
-// Stand-in (stubs/): replaces the Google Mobile Ads SDK (old obfuscated API) AdRequest: Builder.b(String) adds a test device, a() builds.
+// Stand-in (stubs/): replaces the Google Mobile Ads SDK AdRequest and its Builder.
 package com.google.android.gms.ads;
 
 public class AdRequest {
   public static class Builder {
-    public Builder b(String testDeviceId) {
+    public Builder addTestDevice(String testDeviceId) {
       return this;
     }
 
-    public AdRequest a() {
+    public AdRequest build() {
       return new AdRequest();
     }
   }

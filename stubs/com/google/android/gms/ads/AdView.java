@@ -1,5 +1,5 @@
-// Stand-in (stubs/): replaces the Google Mobile Ads SDK (old obfuscated API) banner AdView. Shows nothing:
-// a(AdRequest) (load) reports failure at once through the listener's a(int).
+// Stand-in (stubs/): replaces the Google Mobile Ads SDK banner AdView. Shows nothing:
+// loadAd reports failure at once through the listener's onAdFailedToLoad.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -12,13 +12,13 @@ public class AdView extends View {
     super(context);
   }
 
-  public void a(AdListener listener) {
+  public void setAdListener(AdListener listener) {
     this.listener = listener;
   }
 
-  public void a(AdRequest adRequest) {
+  public void loadAd(AdRequest adRequest) {
     if (listener != null) {
-      listener.a(InterstitialAd.ERROR_CODE_NO_FILL);
+      listener.onAdFailedToLoad(InterstitialAd.ERROR_CODE_NO_FILL);
     }
   }
 }

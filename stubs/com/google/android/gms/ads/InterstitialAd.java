@@ -1,6 +1,6 @@
-// Stand-in (stubs/): replaces the Google Mobile Ads SDK (old obfuscated API) InterstitialAd. A network with no ad to give:
-// a(AdRequest) (load) reports failure at once through the listener's a(int); it is never loading (b) nor
-// loaded (c); d() (show) does nothing; nothing is fetched.
+// Stand-in (stubs/): replaces the Google Mobile Ads SDK InterstitialAd. A network with no ad to give:
+// loadAd reports failure at once through the listener's onAdFailedToLoad; it is never loading nor loaded;
+// show does nothing; nothing is fetched.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -12,27 +12,27 @@ public class InterstitialAd {
   public InterstitialAd(Context context) {
   }
 
-  public void a(String adUnitId) {
+  public void setAdUnitId(String adUnitId) {
   }
 
-  public void a(AdListener listener) {
+  public void setAdListener(AdListener listener) {
     this.listener = listener;
   }
 
-  public void a(AdRequest adRequest) {
+  public void loadAd(AdRequest adRequest) {
     if (listener != null) {
-      listener.a(ERROR_CODE_NO_FILL);
+      listener.onAdFailedToLoad(ERROR_CODE_NO_FILL);
     }
   }
 
-  public boolean b() {
+  public boolean isLoading() {
     return false;
   }
 
-  public boolean c() {
+  public boolean isLoaded() {
     return false;
   }
 
-  public void d() {
+  public void show() {
   }
 }

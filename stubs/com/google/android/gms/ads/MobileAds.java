@@ -1,9 +1,9 @@
-// Stand-in (stubs/): replaces the Google Mobile Ads SDK (old obfuscated API) MobileAds; a(Context, String) initialises nothing.
+// Stand-in (stubs/): replaces the Google Mobile Ads SDK MobileAds; initialize does nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
 public class MobileAds {
-  public static void a(Context context, String appId) {
+  public static void initialize(Context context, String appId) {
   }
 }
