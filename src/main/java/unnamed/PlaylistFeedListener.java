@@ -22,10 +22,10 @@ public final class PlaylistFeedListener implements HttpRequester.ResultCallback 
     }
 
     @Override
-    public void onResult(HttpRequester httpRequester, Exception e, Object o) {
+    public void onResult(HttpRequester httpRequester, Exception e, Object result) {
         // The exception argument is ignored. A null or empty response gives an empty list and a
         // null next-page URL.
-        String response = (String) o;
+        String response = (String) result;
 
         ArrayList<PlaylistObject> list = new ArrayList<>();
         String nextPageUrl = null;
@@ -38,15 +38,15 @@ public final class PlaylistFeedListener implements HttpRequester.ResultCallback 
                 JSONArray jsonArray = jsonObject.getJSONArray("results");
                 if (jsonArray.length() > 0) {
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject objX = jsonArray.getJSONObject(i);
+                        JSONObject item = jsonArray.getJSONObject(i);
 
                         // A missing field throws JSONException mid-loop. The playlists already
                         // added are still delivered.
-                        String id = objX.getString("id");
-                        String title = objX.getString("title");
-                        String user = objX.getString("user");
-                        String image = objX.getString("image");
-                        int videoCount = objX.getInt("videoCount");
+                        String id = item.getString("id");
+                        String title = item.getString("title");
+                        String user = item.getString("user");
+                        String image = item.getString("image");
+                        int videoCount = item.getInt("videoCount");
                         PlaylistObject playlist = new PlaylistObject();
                         playlist.setId(id);
                         playlist.setUser(user);
@@ -60,7 +60,7 @@ public final class PlaylistFeedListener implements HttpRequester.ResultCallback 
                 try {
                     // Optional key. When it is absent nextPageUrl stays null.
                     nextPageUrl = jsonObject.getString("nextPageUrl");
-                } catch (Exception i){
+                } catch (Exception ignored){
                 }
             } catch (JSONException e2) {
                 e2.printStackTrace();

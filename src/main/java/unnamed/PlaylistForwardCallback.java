@@ -10,9 +10,9 @@ public class PlaylistForwardCallback implements YoutubeScraper.PlaylistCallback 
         this.loader = loader;
     }
     @Override
-    public void onPlaylistsLoaded(ArrayList<PlaylistObject> list, String s) {
+    public void onPlaylistsLoaded(ArrayList<PlaylistObject> list, String url) {
         // Only stores the page and url on the activity; nothing on screen is refreshed here.
         loader.activity.mPlaylists = list;
-        loader.activity.currentUrl = s;
+        loader.activity.currentUrl = url;
     }
 }

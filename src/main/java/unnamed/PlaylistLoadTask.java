@@ -8,8 +8,8 @@ public class PlaylistLoadTask extends BackgroundTask {
     public final PlaylistListFragment owner;
     public final String playlistId;
 
-    public PlaylistLoadTask(PlaylistListFragment owner, Activity ac, String playlistId) {
-        super(ac);
+    public PlaylistLoadTask(PlaylistListFragment owner, Activity activity, String playlistId) {
+        super(activity);
         this.owner = owner;
         this.playlistId = playlistId;
     }

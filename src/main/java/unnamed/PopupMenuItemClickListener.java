@@ -7,11 +7,11 @@ import com.zenletra.floatingviewer.R;
 
 public class PopupMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
 
-    public final ItemAdapter viewHolder;
+    public final ItemAdapter adapter;
     public final Playlist2 item;
 
-    public PopupMenuItemClickListener(ItemAdapter viewHolder, Playlist2 item) {
-        this.viewHolder = viewHolder;
+    public PopupMenuItemClickListener(ItemAdapter adapter, Playlist2 item) {
+        this.adapter = adapter;
         this.item = item;
     }
 
@@ -22,10 +22,10 @@ public class PopupMenuItemClickListener implements PopupMenu.OnMenuItemClickList
         switch (menuItem.getItemId()) {
             case R.id.menu_delete:
                 // Both dialogs open with the adapter's context.
-                PlaylistDialogs.showDeletePlaylistDialog(viewHolder.context, item);
+                PlaylistDialogs.showDeletePlaylistDialog(adapter.context, item);
                 return true;
             case R.id.menu_rename:
-                PlaylistDialogs.showRenamePlaylistDialog(viewHolder.context, item);
+                PlaylistDialogs.showRenamePlaylistDialog(adapter.context, item);
                 return true;
         }
         return false;

@@ -299,11 +299,11 @@ public class SearchFragment extends Fragment {
 
   public final void setupTagLayout(View view) {
     splitArtistNames();
-    final TagFlowLayout mTagFlowLayout=(TagFlowLayout) view.findViewById(R.id.tag_flow_layout);
+    final TagFlowLayout tagFlowLayout=(TagFlowLayout) view.findViewById(R.id.tag_flow_layout);
     LayoutInflater inflater = LayoutInflater.from(activity);
-    ArtistTagAdapter mAdapter= new ArtistTagAdapter(this, artistNames, inflater, mTagFlowLayout);
-    mTagFlowLayout.setAdapter(mAdapter);
-    mTagFlowLayout.setOnTagClickListener(new TagClickListener(this, mAdapter));
+    ArtistTagAdapter tagAdapter= new ArtistTagAdapter(this, artistNames, inflater, tagFlowLayout);
+    tagFlowLayout.setAdapter(tagAdapter);
+    tagFlowLayout.setOnTagClickListener(new TagClickListener(this, tagAdapter));
   }
 
   /**

@@ -18,9 +18,9 @@ public class TagClickListener implements TagFlowLayout.OnTagClickListener {
     }
 
     @Override
-    public boolean onTagClick(View view, int i, FlowLayout flowLayout) {
+    public boolean onTagClick(View view, int position, FlowLayout flowLayout) {
         // Items are cast to String. Returning true marks the click as handled.
-        this.host.openArtistVideos((String) this.adapter.getItem(i));
+        this.host.openArtistVideos((String) this.adapter.getItem(position));
         return true;
     }
 }

@@ -38,8 +38,8 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public ArrayList<VideoObject> videos;
     public VideoAdapter.OnItemClickListener itemClickListener;
 
-    public VideoAdapter(Activity c) {
-        activity = c;
+    public VideoAdapter(Activity activity) {
+        this.activity = activity;
         imageLoader = new BookmarkDao(activity);
         preferences = new AppPreferences(activity);
     }

@@ -13,10 +13,10 @@ public class VideoClickListener implements View.OnClickListener {
      * The video and position are fixed when the listener is created. Rebinding is needed to
      * refresh them.
      */
-    public VideoClickListener(VideoAdapter videoAdapter, VideoObject videoObject, int i) {
+    public VideoClickListener(VideoAdapter videoAdapter, VideoObject videoObject, int position) {
         this.adapter = videoAdapter;
         this.video = videoObject;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -12,8 +12,8 @@ public class VideoLoadCallback implements YoutubeScraper.VideoCallback {
     @Override
     public void onVideosLoaded(ArrayList<VideoObject> videos, String url) {
         // Keeps the loaded page on the loader, where onFinished appends it, then passes the url on
-        // to the adapter.
+        // to the activity.
         loader.videos = videos;
-        loader.adapter.loadingFinished(url);
+        loader.activity.loadingFinished(url);
     }
 }

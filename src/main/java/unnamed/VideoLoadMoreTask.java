@@ -10,8 +10,8 @@ public class VideoLoadMoreTask extends BackgroundTask {
 
     public final VideoListFragment parent;
 
-    public VideoLoadMoreTask(VideoListFragment parent, Activity ac) {
-        super(ac);
+    public VideoLoadMoreTask(VideoListFragment parent, Activity activity) {
+        super(activity);
         this.parent = parent;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 public class ViewHolderClickListener implements View.OnClickListener {
 
     public final ItemAdapter.ItemViewHolder viewHolder;
-    public final ItemAdapter listener;
+    public final ItemAdapter adapter;
 
-    public ViewHolderClickListener(ItemAdapter.ItemViewHolder viewHolder, ItemAdapter listener) {
+    public ViewHolderClickListener(ItemAdapter.ItemViewHolder viewHolder, ItemAdapter adapter) {
         this.viewHolder = viewHolder;
-        this.listener = listener;
+        this.adapter = adapter;
     }
 
     @Override
