@@ -66,7 +66,7 @@ public class PlaylistDialogs {
         final ChoiceAdapter choiceAdapter = new ChoiceAdapter(ctx, names);
         listView.setAdapter(choiceAdapter);
         listView.setItemsCanFocus(true);
-        listView.setChoiceMode(1);
+        listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         listView.setOnItemClickListener(new PlaylistItemSelectListener(choiceAdapter));
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(ctx, R.style.AppCompatAlertDialogStyle);
         alertDialogBuilder.setTitle("Add to Playlist");
@@ -181,11 +181,11 @@ public class PlaylistDialogs {
             playlistDao.update(playlist);
             playlistSongRepository.addSong(new CountLabel(playlist.getPlaylistId(), video.getVideoId()));
             bookmarkDao.insert(video);
-            Toast.makeText(ctx, "Add " + video.getTitle() + " to Playlist " + playlist.getName() + " successed", 0).show();
+            Toast.makeText(ctx, "Add " + video.getTitle() + " to Playlist " + playlist.getName() + " successed", Toast.LENGTH_SHORT).show();
             ctx.sendBroadcast(new Intent("action.zenletra.floatingviewer.ACTION_REFRESH_MYPLAYLIST"));
             return;
         }
-        Toast.makeText(ctx, "Video already exists in Playlist " + playlist.getName(), 0).show();
+        Toast.makeText(ctx, "Video already exists in Playlist " + playlist.getName(), Toast.LENGTH_SHORT).show();
     }
 
     public static void showDeletePlaylistDialog(Context ctx, final Playlist2 playlist) {
@@ -215,11 +215,11 @@ public class PlaylistDialogs {
         }
         playlistDao.update(playlist);
         // the first remaining video becomes the playlist thumbnail
-        List videos = bookmarkDao.getVideosByPlaylist(video.getPlaylistId());
+        List<VideoObject> videos = bookmarkDao.getVideosByPlaylist(video.getPlaylistId());
         if (videos.size() <= 0) {
             playlistDao.updateThumbnail(new Playlist2(video.getPlaylistId(), "", "",0));
         } else {
-            playlistDao.updateThumbnail(new Playlist2(video.getPlaylistId(), "", ((VideoObject) videos.get(0)).getThumbnail(),0));
+            playlistDao.updateThumbnail(new Playlist2(video.getPlaylistId(), "", videos.get(0).getThumbnail(),0));
         }
         ctx.sendBroadcast(new Intent("action.zenletra.floatingviewer.ACTION_REFRESH_MYPLAYLIST"));
     }

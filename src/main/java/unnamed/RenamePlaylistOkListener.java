@@ -35,16 +35,16 @@ public final class RenamePlaylistOkListener implements DialogInterface.OnClickLi
     public void onClick(DialogInterface dialog, int which) {
         String name = this.input.getText().toString().trim();
         if (TextUtils.isEmpty(name)) {
-            Toast.makeText(context, "Invalid playlist name", 0).show();
+            Toast.makeText(context, "Invalid playlist name", Toast.LENGTH_SHORT).show();
             PlaylistDialogs.showRenamePlaylistDialog(context, playlist);
         } else if (!store.exists(name)) {
             playlist.setName(name);
             store.update(playlist);
             inputMethodManager.hideSoftInputFromWindow(input.getWindowToken(), 0);
-            Toast.makeText(context, "Rename playlist " + name + " successed", 0).show();
+            Toast.makeText(context, "Rename playlist " + name + " successed", Toast.LENGTH_SHORT).show();
             context.sendBroadcast(new Intent("action.zenletra.floatingviewer.ACTION_REFRESH_MYPLAYLIST"));
         } else {
-            Toast.makeText(context, "Playlist " + name + " already existed. Please try again", 0).show();
+            Toast.makeText(context, "Playlist " + name + " already existed. Please try again", Toast.LENGTH_SHORT).show();
             PlaylistDialogs.showRenamePlaylistDialog(context, playlist);
         }
     }

@@ -24,7 +24,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public int selectedPosition = 0;
 
     public interface ItemClickListener {
-        void onItemClick(View view, int i);
+        void onItemClick(View view, int position);
     }
 
     public class ThemeViewHolder extends RecyclerView.ViewHolder {
@@ -35,9 +35,9 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             super(view);
             this.checkedImage = (ImageView) view.findViewById(R.id.image_checked);
             this.rootView = view.findViewById(R.id.root);
-            // Every row is full width (-1 is MATCH_PARENT) and uses the fixed height passed to the
+            // Every row is full width and uses the fixed height passed to the
             // constructor.
-            this.rootView.setLayoutParams(new RelativeLayout.LayoutParams(-1, ThemeAdapter.getItemHeight(ThemeAdapter.this)));
+            this.rootView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, ThemeAdapter.getItemHeight(ThemeAdapter.this)));
             // There is one listener per holder. It reads the position at click time, so rebinding
             // does not need a new listener.
             view.setOnClickListener(new ThemeItemClickListener(this, ThemeAdapter.this));
