@@ -72,8 +72,8 @@ public class YouTubeClient {
 	public int totalResults = 0;
 	public String commentPageToken = "";
 
-	public YouTubeClient(Context context2) {
-		this.context = context2;
+	public YouTubeClient(Context context) {
+		this.context = context;
 		initYouTube();
 	}
 
@@ -223,8 +223,8 @@ public class YouTubeClient {
 	}
 
 	public ArrayList<ChannelObject> getNextChannels() {
-		ArrayList<ChannelObject> videos = new ArrayList<ChannelObject>();
-		ChannelObject video;
+		ArrayList<ChannelObject> channels = new ArrayList<ChannelObject>();
+		ChannelObject channel;
 		// searchRequest must already be set by searchChannels. setPageToken runs outside the try,
 		// so with no earlier search a NullPointerException reaches the caller.
 		searchRequest.setPageToken(pageToken);
@@ -244,24 +244,24 @@ public class YouTubeClient {
 
 					// Double checks the kind is channel.
 					if (rId.getKind().equals("youtube#channel")) {
-						video = new ChannelObject();
+						channel = new ChannelObject();
 						
-						video.setChannelId( rId.getChannelId());
+						channel.setChannelId( rId.getChannelId());
 						try {
-							video.setTitle( singleVideo.getSnippet().getTitle());
+							channel.setTitle( singleVideo.getSnippet().getTitle());
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
 					
-						videos.add(video);
+						channels.add(channel);
 					}
 				}
-				videos = this.fillChannelDetails(videos);
+				channels = this.fillChannelDetails(channels);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return videos;
+		return channels;
 	}
 	
 	/**
@@ -369,8 +369,8 @@ public class YouTubeClient {
 	 * kept are then refreshed by fillPlaylistDetails.
 	 */
 	public ArrayList<PlaylistObject> getChannelPlaylists(String channelId) {
-		ArrayList<PlaylistObject> videos = new ArrayList<PlaylistObject>();
-		PlaylistObject video = null;
+		ArrayList<PlaylistObject> playlists = new ArrayList<PlaylistObject>();
+		PlaylistObject playlist = null;
 		try {
 
 			playlistsRequest = youtube.playlists().list("snippet");
@@ -390,31 +390,31 @@ public class YouTubeClient {
 						.iterator();
 				while (iteratorSearchResults.hasNext()) {
 
-					Playlist rId = iteratorSearchResults.next();
-					String videoId = rId.getId();
-					String title = rId
+					Playlist item = iteratorSearchResults.next();
+					String playlistId = item.getId();
+					String title = item
 							.getSnippet().getTitle();
-					String thumburl = rId.getSnippet()
+					String thumburl = item.getSnippet()
 							.getThumbnails().getMedium().getUrl();
-					video = new PlaylistObject();
-					video.setThumbnailUrl( thumburl);
-					video.setTitle( title);
-					video.setPlaylistId( videoId);
-					video.setChannelTitle(rId.getSnippet().getChannelTitle());
-					String dt = rId.getSnippet()
+					playlist = new PlaylistObject();
+					playlist.setThumbnailUrl( thumburl);
+					playlist.setTitle( title);
+					playlist.setPlaylistId( playlistId);
+					playlist.setChannelTitle(item.getSnippet().getChannelTitle());
+					String dt = item.getSnippet()
 							.getPublishedAt().toString();
-					video.setPublishedDate( formatDate(dt));
+					playlist.setPublishedDate( formatDate(dt));
 					
 					// Skip untitled playlists and those without a thumbnail.
 					if (!TextUtils.isEmpty(title) && !thumburl.contains("no_thumbnail"))
-						videos.add(video);
+						playlists.add(playlist);
 				}
-				videos = this.fillPlaylistDetails(videos);
+				playlists = this.fillPlaylistDetails(playlists);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return videos;
+		return playlists;
 	}
 
 	/**
@@ -422,8 +422,8 @@ public class YouTubeClient {
 	 * exception is caught and an empty list is returned.
 	 */
 	public ArrayList<PlaylistObject> getNextPlaylists() {
-		ArrayList<PlaylistObject> videos = new ArrayList<PlaylistObject>();
-		PlaylistObject video = null;
+		ArrayList<PlaylistObject> playlists = new ArrayList<PlaylistObject>();
+		PlaylistObject playlist = null;
 		try {
 			playlistsRequest.setPageToken(pageToken);
 			PlaylistListResponse searchResponse = playlistsRequest.execute();
@@ -436,31 +436,31 @@ public class YouTubeClient {
 						.iterator();
 				while (iteratorSearchResults.hasNext()) {
 
-					Playlist rId = iteratorSearchResults.next();
-					String videoId = rId.getId();
-					String title = rId
+					Playlist item = iteratorSearchResults.next();
+					String playlistId = item.getId();
+					String title = item
 							.getSnippet().getTitle();
-					String thumburl = rId.getSnippet()
+					String thumburl = item.getSnippet()
 							.getThumbnails().getMedium().getUrl();
-					video = new PlaylistObject();
-					video.setThumbnailUrl( thumburl);
-					video.setTitle( title);
-					video.setPlaylistId( videoId);
-					video.setChannelTitle(rId.getSnippet().getChannelTitle());
-					String dt = rId.getSnippet()
+					playlist = new PlaylistObject();
+					playlist.setThumbnailUrl( thumburl);
+					playlist.setTitle( title);
+					playlist.setPlaylistId( playlistId);
+					playlist.setChannelTitle(item.getSnippet().getChannelTitle());
+					String dt = item.getSnippet()
 							.getPublishedAt().toString();
-					video.setPublishedDate( formatDate(dt));
+					playlist.setPublishedDate( formatDate(dt));
 					
 					// Skip untitled playlists and those without a thumbnail.
 					if (!TextUtils.isEmpty(title) && !thumburl.contains("no_thumbnail"))
-						videos.add(video);
+						playlists.add(playlist);
 				}
-				videos = this.fillPlaylistDetails(videos);
+				playlists = this.fillPlaylistDetails(playlists);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return videos;
+		return playlists;
 	}
 
 	/**
@@ -522,8 +522,8 @@ public class YouTubeClient {
 	}
 
 	public ArrayList<PlaylistObject> getNextPlaylistSearch() {
-		ArrayList<PlaylistObject> videos = new ArrayList<PlaylistObject>();
-		PlaylistObject video;
+		ArrayList<PlaylistObject> playlists = new ArrayList<PlaylistObject>();
+		PlaylistObject playlist;
 		// Continues the search started by searchPlaylists. This call sits outside the try, so a
 		// missing searchRequest throws to the caller.
 		searchRequest.setPageToken(pageToken);
@@ -544,27 +544,27 @@ public class YouTubeClient {
 					// Double checks the kind is playlist.
 					if (rId.getKind().equals("youtube#playlist")) {
 						
-						video = new PlaylistObject();
+						playlist = new PlaylistObject();
 						try {
-							video.setTitle( singleVideo.getSnippet().getTitle());
+							playlist.setTitle( singleVideo.getSnippet().getTitle());
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
 						try {
-							video.setPlaylistId( rId.getPlaylistId());
+							playlist.setPlaylistId( rId.getPlaylistId());
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
 						
-						videos.add(video);
+						playlists.add(playlist);
 					}
 				}
-				videos = this.fillPlaylistDetails(videos);
+				playlists = this.fillPlaylistDetails(playlists);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return videos;
+		return playlists;
 	}
 	
 	
@@ -730,42 +730,42 @@ public class YouTubeClient {
 			playlistRequest.setFields("items(id,snippet,contentDetails)");
 			playlistRequest.setMaxResults(20l);
 			PlaylistListResponse response = playlistRequest.execute();
-			List<Playlist> videos = response.getItems();
-			if (videos != null && videos.size() > 0) {
-				for (int i = 0; i < videos.size(); i++) {
-					Playlist video = videos.get(i);
+			List<Playlist> playlists = response.getItems();
+			if (playlists != null && playlists.size() > 0) {
+				for (int i = 0; i < playlists.size(); i++) {
+					Playlist playlist = playlists.get(i);
 					// Copy the details onto every listed playlist with this id.
 					for (int j = 0; j < list.size(); j++) {
-						if (list.get(j).getPlaylistId().equals(video.getId())) {
+						if (list.get(j).getPlaylistId().equals(playlist.getId())) {
 							try {
-								list.get(j).setChannelTitle(video
+								list.get(j).setChannelTitle(playlist
 										.getSnippet().getChannelTitle());
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
 							try {
 								list.get( j).setVideoCount(
-										Integer.parseInt(video
+										Integer.parseInt(playlist
 												.getContentDetails()
 												.getItemCount().toString()));
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
 							try {
-								list.get(j).setTitle( video
+								list.get(j).setTitle( playlist
 										.getSnippet().getTitle());
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
 							try {
-								list.get(j).setThumbnailUrl( video
+								list.get(j).setThumbnailUrl( playlist
 										.getSnippet().getThumbnails().getMedium()
 										.getUrl());
 							} catch (Exception e) {
 								// Falls back to the default-size thumbnail. If that throws too,
 								// the outer catch ends the fill, and playlists not yet reached
 								// keep their earlier values.
-								list.get(j).setThumbnailUrl( video
+								list.get(j).setThumbnailUrl( playlist
 										.getSnippet().getThumbnails().getDefault()
 										.getUrl());
 								e.printStackTrace();
@@ -1237,11 +1237,11 @@ public class YouTubeClient {
 			// Again, listResponse.getNextPageToken() will point to the next
 			// page in the result set, if one is available.
 			commentPageToken = listResponse.getNextPageToken();
-			List<CommentThread> playlistItemList = listResponse.getItems();
-			if (playlistItemList.isEmpty()) {
+			List<CommentThread> commentList = listResponse.getItems();
+			if (commentList.isEmpty()) {
 				System.out.println("Can't get video comments.");
 			} else {
-				for (CommentThread commentThread : playlistItemList) {
+				for (CommentThread commentThread : commentList) {
 					CommentSnippet commentSnippet = commentThread.getSnippet()
 							.getTopLevelComment().getSnippet();
 					CommentObject cm = new CommentObject();
@@ -1351,13 +1351,13 @@ public class YouTubeClient {
 				// The category lookup has its own try, so an empty item list, where get(0) throws,
 				// does not affect the fields already set.
 				try {
-					VideoCategoryListResponse response2 = youtube
+					VideoCategoryListResponse categoryResponse = youtube
 							.videoCategories()
 							.list("snippet")
 							.setId(video.getSnippet().getCategoryId())
 							.setKey(ApiKeyProvider.getApiKey(mContext)).execute();
-					if (response2 != null) {
-						VideoCategory videoCategory = response2
+					if (categoryResponse != null) {
+						VideoCategory videoCategory = categoryResponse
 								.getItems().get(0);
 						videoObject
 								.setCategory( videoCategory.getSnippet().getTitle());
