@@ -14,7 +14,7 @@ public class ResponseCallback implements HttpRequester.ResultCallback<Response> 
   }
 
   @Override
-  public void onResult(HttpRequester call, Exception e, Response returning) {
+  public void onResult(HttpRequester call, Exception e, Response response) {
     // Failures are posted to the main thread, while success is delivered on the calling thread
     // with the chain's stored argument.
     if (e != null) {
@@ -22,6 +22,6 @@ public class ResponseCallback implements HttpRequester.ResultCallback<Response> 
       return;
     }
 
-    pending.next.deliver(returning, pending.argument);
+    pending.next.deliver(response, pending.argument);
   }
 }

@@ -6,9 +6,9 @@ public class SearchQuery implements HttpRequester.RequestSource {
     public String query;
     public String url;
 
-    public SearchQuery(String str, String str2) {
-        this.query = str;
-        this.url = str2;
+    public SearchQuery(String query, String url) {
+        this.query = query;
+        this.url = url;
     }
 
     @Override

@@ -19,22 +19,22 @@ public class UrlRequestBuilder implements HttpRequester.RequestSource {
 
     @Override
     public void subscribe(HttpRequester.RequestSource.FailureCallback callback) {
-        Exception exp = null;
-        Request obj = null;
+        Exception error = null;
+        Request request = null;
         try {
             // A set directUrl takes priority over searchQuery. The query is URL-encoded as UTF-8,
             // and an encoded ", channel" is appended to it.
-            obj = directUrl != null ? new Request.Builder()
+            request = directUrl != null ? new Request.Builder()
                     .url(directUrl).build() :
                     new Request.Builder()
                             .url("https://www.youtube.com/results?search_query="
                                     + URLEncoder.encode(searchQuery, "UTF-8")
                                     + "%2C+channel").build();
         } catch (Exception e) {
-            exp = e;
+            error = e;
         }
         // The callback runs exactly once. It gets the request or the exception, and the other
         // argument is null.
-        callback.onFailure(exp, obj);
+        callback.onFailure(error, request);
     }
 }

@@ -117,11 +117,11 @@ public class YoutubeScraper {
         }
 
         @Override
-        public void onResult(HttpRequester call, Exception e, Object o) {
+        public void onResult(HttpRequester call, Exception e, Object result) {
             ArrayList<VideoObject> list = new ArrayList<>();
             JSONObject json = null;
             try {
-                json = new JSONObject((String) o);
+                json = new JSONObject((String) result);
                 JSONArray results = json.getJSONArray("results");
                 for (int i = 0; i < results.length(); i++) {
                     JSONObject item = results.getJSONObject(i);
@@ -149,11 +149,11 @@ public class YoutubeScraper {
         }
 
         @Override
-        public void onResult(HttpRequester call, Exception e, Object o) {
+        public void onResult(HttpRequester call, Exception e, Object result) {
             ArrayList<ChannelObject> list = new ArrayList<>();
             JSONObject json = null;
             try {
-                json = new JSONObject((String) o);
+                json = new JSONObject((String) result);
                 JSONArray results = json.getJSONArray("results");
                 for (int i = 0; i < results.length(); i++) {
                     JSONObject item = results.getJSONObject(i);
