@@ -58,7 +58,7 @@ public class HttpUtils {
     try {
       BufferedReader reader = new BufferedReader(new InputStreamReader(instream, charset));
 
-      // append the reader lines to the byte buffer
+      // append the reader lines to the string builder
       StringBuilder entityBuilder = new StringBuilder();
       String line;
       while ((line = reader.readLine()) != null) {

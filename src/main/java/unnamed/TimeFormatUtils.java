@@ -24,9 +24,9 @@ public class TimeFormatUtils {
    * Same layout for whole seconds, e.g. 3725 gives "1:02:05".
    */
   public static String formatSeconds(int seconds) {
-    int hour = (int)(seconds/3600);
-    int minute = (int)((seconds%3600)/60);
-    int second = (int)(seconds%3600%60);
+    int hour = seconds/3600;
+    int minute = (seconds%3600)/60;
+    int second = seconds%3600%60;
     String f =  "";
     if(hour > 0) {
       f += hour + ":";
