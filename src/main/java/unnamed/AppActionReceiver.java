@@ -57,9 +57,8 @@ public class AppActionReceiver extends BroadcastReceiver {
 
                 activity.finish();
             } else if ("action.zenletra.floatingviewer.INTENT_BACK_ROTATE_SCREEN".equals(action)) {
-                // activity.context is cast to Context. The step runs only when AppUtils reports
-                // auto-rotate as enabled.
-                if (AppUtils.isAutoRotateEnabled((Context) activity.context)) {
+                // The step runs only when AppUtils reports auto-rotate as enabled.
+                if (AppUtils.isAutoRotateEnabled(activity.context)) {
                     BaseAppCompatActivity2.d(this.activity);
                 }
             } else if ("action.zenletra.floatingviewer.INTENT_CHANGE_COLOR_STYLE".equals(action)) {

@@ -49,13 +49,13 @@ public class AppPreferences {
 
     public AppPreferences(Context context) {
 
-        this.prefs = context.getSharedPreferences("MySharedPreferences", 0);
+        this.prefs = context.getSharedPreferences("MySharedPreferences", Context.MODE_PRIVATE);
     }
 
     public ColorScheme getColors() {
         String json = this.prefs.getString("colorStore", null);
         if (!TextUtils.isEmpty(json)) {
-            return (ColorScheme) new Gson().fromJson(json, ColorScheme.class);
+            return new Gson().fromJson(json, ColorScheme.class);
         }
         return ThemeDefaults.getDefaultColors();
     }

@@ -14,8 +14,8 @@ public class DelayedScreenChangeTask extends BackgroundTask {
     public final int milliseconds;
 
 
-    public DelayedScreenChangeTask(BaseAppCompatActivity2 activity, Activity activity2, int milliseconds) {
-        super(activity2);
+    public DelayedScreenChangeTask(BaseAppCompatActivity2 activity, Activity uiActivity, int milliseconds) {
+        super(uiActivity);
         this.activity = activity;
         this.milliseconds = milliseconds;
     }
@@ -25,7 +25,7 @@ public class DelayedScreenChangeTask extends BackgroundTask {
         try {
             // An interrupt from cancel() ends the sleep early, and run() then skips the broadcast
             // because the cancelled flag is set.
-            Thread.sleep((long) this.milliseconds);
+            Thread.sleep(this.milliseconds);
         } catch (Exception e) {
             e.printStackTrace();
         }

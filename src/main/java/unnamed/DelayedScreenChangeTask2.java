@@ -14,8 +14,8 @@ public class DelayedScreenChangeTask2 extends BackgroundTask {
     public final int milliseconds;
 
 
-    public DelayedScreenChangeTask2(BaseAppCompatActivity2 activity, Activity activity2, int milliseconds) {
-        super(activity2);
+    public DelayedScreenChangeTask2(BaseAppCompatActivity2 activity, Activity uiActivity, int milliseconds) {
+        super(uiActivity);
         this.activity = activity;
         this.milliseconds = milliseconds;
     }
@@ -24,7 +24,7 @@ public class DelayedScreenChangeTask2 extends BackgroundTask {
     public void doInBackground() {
         try {
             // If cancel() interrupts the sleep, run() sees the flag and no broadcast is sent.
-            Thread.sleep((long) this.milliseconds);
+            Thread.sleep(this.milliseconds);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.zenletra.floatingviewer.MainActivity;
-import com.zenletra.floatingviewer.model.VideoObject;
 
 /**
  * Forwards the app's own broadcast actions to the main activity.
@@ -30,7 +29,7 @@ public class IntentReceiver extends BroadcastReceiver {
         } else if ("action.zenletra.floatingviewer.INTENT_SHOW_DIALOG_ADD_PLAYLIST".equals(action)) {
             // Uses the receiver's context and expects a VideoObject parcelable under
             // "videoObject".
-            PlaylistDialogs.showAddToPlaylistDialog(context, (VideoObject) intent.getParcelableExtra("videoObject"));
+            PlaylistDialogs.showAddToPlaylistDialog(context, intent.getParcelableExtra("videoObject"));
         }
     }
 }

@@ -2,8 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-import com.zenletra.floatingviewer.model.PlaylistObject;
-
 public class PlaylistClickListener implements PlaylistAdapter.OnItemClickListener {
     public final PlaylistListFragment fragment;
 
@@ -12,9 +10,8 @@ public class PlaylistClickListener implements PlaylistAdapter.OnItemClickListene
     }
 
     @Override
-    public void onItemClick(View view, int i) {
-        // The position indexes the adapter's current items. The item there must be a
-        // PlaylistObject, or the cast fails.
-        AppUtils.openPlaylist(PlaylistListFragment.getHostActivity(this.fragment), (PlaylistObject) PlaylistListFragment.getAdapter(this.fragment).getItems().get(i));
+    public void onItemClick(View view, int position) {
+        // The position indexes the adapter's current items.
+        AppUtils.openPlaylist(PlaylistListFragment.getHostActivity(this.fragment), PlaylistListFragment.getAdapter(this.fragment).getItems().get(position));
     }
 }
