@@ -29,7 +29,7 @@ public final class AddToPlaylistClickListener implements DialogInterface.OnClick
 
     public final PlaylistSongRepository songRepository;
 
-    public final BookmarkDao playlistSongRepository;
+    public final BookmarkDao bookmarkDao;
 
 
     public AddToPlaylistClickListener(EditText input, Context context, VideoObject video, PlaylistDao playlistStore, AppPreferences playlistIds, InputMethodManager inputMethodManager, PlaylistSongRepository playlistSongRepository, BookmarkDao bookmarkDao) {
@@ -40,7 +40,7 @@ public final class AddToPlaylistClickListener implements DialogInterface.OnClick
         this.playlistIds = playlistIds;
         this.inputMethodManager = inputMethodManager;
         this.songRepository = playlistSongRepository;
-        this.playlistSongRepository = bookmarkDao;
+        this.bookmarkDao = bookmarkDao;
     }
 
     @Override
@@ -49,7 +49,7 @@ public final class AddToPlaylistClickListener implements DialogInterface.OnClick
         // reopen the dialog for the same video.
         String playlistName = nameInput.getText().toString().trim();
         if (TextUtils.isEmpty(playlistName)) {
-            Toast.makeText(context, "Invalid playlist name", 0).show();
+            Toast.makeText(context, "Invalid playlist name", Toast.LENGTH_SHORT).show();
             PlaylistDialogs.showCreatePlaylistDialog(context, video);
         } else if (!playlistStore.exists(playlistName)) {
             // The new playlist starts with a count of one and uses the video's thumbnail.
@@ -60,14 +60,14 @@ public final class AddToPlaylistClickListener implements DialogInterface.OnClick
             // it. The counter must only advance after both rows are written.
             CountLabel playlistSong = new CountLabel(playlistIds.getCountPlaylistId(), video.getVideoId());
             songRepository.addSong(playlistSong);
-            playlistSongRepository.insert(video);
+            bookmarkDao.insert(video);
             // Advancing the counter last keeps the next playlist from reusing this id.
             playlistIds.setCountPlaylistId(playlistIds.getCountPlaylistId() + 1);
-            Toast.makeText(context, "Add " + video.getTitle() + " to Playlist " + playlistName + " successed", 0).show();
+            Toast.makeText(context, "Add " + video.getTitle() + " to Playlist " + playlistName + " successed", Toast.LENGTH_SHORT).show();
             // Receivers of this action are told that the playlists changed.
             context.sendBroadcast(new Intent("action.zenletra.floatingviewer.ACTION_REFRESH_MYPLAYLIST"));
         } else {
-            Toast.makeText(context, "Playlist " + playlistName + " already existed. Please try again", 0).show();
+            Toast.makeText(context, "Playlist " + playlistName + " already existed. Please try again", Toast.LENGTH_SHORT).show();
             PlaylistDialogs.showCreatePlaylistDialog(context, video);
         }
     }

@@ -36,14 +36,14 @@ public final class CreatePlaylistClickListener implements DialogInterface.OnClic
         // A blank or whitespace-only name, like a duplicate name, reopens the dialog instead of
         // saving.
         if (TextUtils.isEmpty(name)) {
-            Toast.makeText(context, "Invalid playlist name", 0).show();
+            Toast.makeText(context, "Invalid playlist name", Toast.LENGTH_SHORT).show();
             PlaylistDialogs.showNewPlaylistDialog(context);
         } else if (!store.exists(name)) {
             // New playlists start with no thumbnail and a song count of 0.
             Playlist2 playlist = new Playlist2(idGenerator.getCountPlaylistId(), name, "", 0);
             store.insert(playlist);
             inputMethodManager.hideSoftInputFromWindow(input.getWindowToken(), 0);
-            Toast.makeText(context, "Create playlist " + name + " successed", 0).show();
+            Toast.makeText(context, "Create playlist " + name + " successed", Toast.LENGTH_SHORT).show();
             context.sendBroadcast(
                     new Intent("action.zenletra.floatingviewer.ACTION_REFRESH_MYPLAYLIST")
             );
@@ -51,7 +51,7 @@ public final class CreatePlaylistClickListener implements DialogInterface.OnClic
             // id.
             idGenerator.setCountPlaylistId(idGenerator.getCountPlaylistId() + 1);
         } else {
-            Toast.makeText(context, "Playlist " + name + " already existed. Please try again", 0).show();
+            Toast.makeText(context, "Playlist " + name + " already existed. Please try again", Toast.LENGTH_SHORT).show();
             PlaylistDialogs.showNewPlaylistDialog(context);
         }
     }
