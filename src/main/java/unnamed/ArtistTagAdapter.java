@@ -27,18 +27,17 @@ public class ArtistTagAdapter extends com.zhy.view.flowlayout.TagAdapter<String>
     }
 
     @Override
-    public View getView(FlowLayout flowLayout, int i, String str) {
+    public View getView(FlowLayout flowLayout, int position, String name) {
         // attachToRoot is false, so the layout params come from the flow layout while the flow
         // layout itself adds the view.
-        View inflate = this.inflater.inflate(R.layout.item_artist_tag, this.layout, false);
-        ((TextView) inflate.findViewById(R.id.txt_name)).setText(str);
-        View findViewById = inflate.findViewById(R.id.root);
+        View tagView = this.inflater.inflate(R.layout.item_artist_tag, this.layout, false);
+        ((TextView) tagView.findViewById(R.id.txt_name)).setText(name);
+        View root = tagView.findViewById(R.id.root);
         // tagColors must not be empty, because nextInt(0) throws. The colour is picked again on
         // every getView call, so rebuilt tags may change colour.
-        Activity activityOf = SearchFragment.activityOf(this.host);
-        SearchFragment searchFragment = this.host;
+        Activity activity = SearchFragment.activityOf(this.host);
         // each tag gets a randomly chosen colour from the fragment's palette
-        findViewById.setBackground(AppUtils.createRoundedBackground(activityOf, searchFragment.tagColors[searchFragment.random.nextInt(searchFragment.tagColors.length)]));
-        return inflate;
+        root.setBackground(AppUtils.createRoundedBackground(activity, this.host.tagColors[this.host.random.nextInt(this.host.tagColors.length)]));
+        return tagView;
     }
 }

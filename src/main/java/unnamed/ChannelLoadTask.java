@@ -10,10 +10,10 @@ public class ChannelLoadTask extends BackgroundTask {
     public final ChannelFragment fragment;
     public final String query;
 
-    public ChannelLoadTask(ChannelFragment channelFragment, Activity activity, String str) {
+    public ChannelLoadTask(ChannelFragment channelFragment, Activity activity, String query) {
         super(activity);
         this.fragment = channelFragment;
-        this.query = str;
+        this.query = query;
     }
 
     @Override

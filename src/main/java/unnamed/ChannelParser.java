@@ -46,12 +46,12 @@ public class ChannelParser implements HttpRequester.ResponseHandler {
         try {
             // Reads and closes the body, so it can be consumed only once.
             String html = response.body().string();
-            String pars_type = "channel_video_pars";
+            String parseType = "channel_video_pars";
             // Type 1 parses playlists; 0 and any other value parse channel videos.
             if (parserType == 0) {
-                pars_type = "channel_video_pars";
+                parseType = "channel_video_pars";
             } else if (parserType == 1) {
-                pars_type = "channel_playlists_pars";
+                parseType = "channel_playlists_pars";
             }
             JSONObject jsonResponse = new JSONObject(html);
             // Throws JSONException when the content is missing, which reaches the caller as a
@@ -68,7 +68,7 @@ public class ChannelParser implements HttpRequester.ResponseHandler {
 
             // Every outcome reaches the caller on the main thread; I/O and JSON failures both
             // arrive as a "Canceled" error.
-            new Handler(Looper.getMainLooper()).post(new EvaluateJsTask(this, html, pars_type, errorCallback));
+            new Handler(Looper.getMainLooper()).post(new EvaluateJsTask(this, html, parseType, errorCallback));
         } catch (final IOException e) {
             new Handler(Looper.getMainLooper()).post(new CanceledIoCallback(this, errorCallback));
             e.printStackTrace();

@@ -13,8 +13,8 @@ public class ChannelScrollListener extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public void onScrolled(RecyclerView recyclerView, int i, int i2) {
-        super.onScrolled(recyclerView, i, i2);
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
         // Starts the next page once the last visible item is within 5 of the end.
         if (!this.fragment.loading && this.layoutManager.getItemCount() <= this.layoutManager.findLastVisibleItemPosition() + 5) {
             ChannelFragment.setLoading(this.fragment, true);

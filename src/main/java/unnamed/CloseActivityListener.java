@@ -9,8 +9,8 @@ public class CloseActivityListener implements View.OnClickListener {
 
     public final VideoDetailsOfMyPlaylistIdActivity activity;
 
-    public CloseActivityListener(VideoDetailsOfMyPlaylistIdActivity a) {
-        activity = a;
+    public CloseActivityListener(VideoDetailsOfMyPlaylistIdActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -21,9 +21,9 @@ public class DrawerItemClickListener implements ListAdapter.ItemClickListener {
     }
 
     @Override
-    public void onItemClick(View view, int i) {
+    public void onItemClick(View view, int position) {
         // Any other position does nothing, but the drawer is still closed after the switch.
-        switch (i) {
+        switch (position) {
             case 0:
                 this.activity.startActivity(new Intent(MainActivity.getContext(this.activity), ThemeActivity.class));
                 break;

@@ -13,8 +13,8 @@ public class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public void onScrolled(RecyclerView recyclerView, int i, int i2) {
-        super.onScrolled(recyclerView, i, i2);
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
         PlaylistListFragment.setTotalItemCount(this.fragment, this.layoutManager.getItemCount());
         PlaylistListFragment.setLastVisibleItem(this.fragment, this.layoutManager.findLastVisibleItemPosition());
         // Starts the next page once the last visible item is within the threshold of the end.

@@ -13,8 +13,8 @@ public class MainActivityAdListener implements AdListener {
 
     public final MainActivity activity;
 
-    public MainActivityAdListener(MainActivity a) {
-        activity = a;
+    public MainActivityAdListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

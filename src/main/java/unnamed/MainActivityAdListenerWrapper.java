@@ -9,8 +9,8 @@ public class MainActivityAdListenerWrapper extends AdListener {
 
     public final MainActivity activity;
 
-    public MainActivityAdListenerWrapper(MainActivity a) {
-        activity = a;
+    public MainActivityAdListenerWrapper(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

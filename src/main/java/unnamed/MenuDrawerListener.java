@@ -19,9 +19,9 @@ public class MenuDrawerListener implements ListAdapter.ItemClickListener {
     }
 
     @Override
-    public void onItemClick(View view, int i) {
+    public void onItemClick(View view, int position) {
         // Any other position only closes the drawer.
-        switch (i) {
+        switch (position) {
             case 0:
                 // The store link is built from this app's package name, so it follows the
                 // application id.

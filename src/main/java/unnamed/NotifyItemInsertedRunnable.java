@@ -6,8 +6,8 @@ public class NotifyItemInsertedRunnable implements Runnable {
 
     public final VideoByPlaylistIdActivity activity;
 
-    public NotifyItemInsertedRunnable(VideoByPlaylistIdActivity a) {
-        activity = a;
+    public NotifyItemInsertedRunnable(VideoByPlaylistIdActivity activity) {
+        this.activity = activity;
     }
 
     @Override

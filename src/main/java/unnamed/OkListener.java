@@ -15,7 +15,7 @@ public class OkListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         service.isLockDialogShown = false;
     }
 }
