@@ -35,14 +35,14 @@ public class ImageHunter implements Runnable {
     @Override
     public void run() {
         try {
-            RequestHandler.Result r = requestHandler.load(action.request, action.request.networkPolicy);
-            if (r != null) {
-                result = r.bitmap;
-                if (result == null && r.stream != null) {
+            RequestHandler.Result loaded = requestHandler.load(action.request, action.request.networkPolicy);
+            if (loaded != null) {
+                result = loaded.bitmap;
+                if (result == null && loaded.stream != null) {
                     try {
-                        result = decode(r.stream, action.request);
+                        result = decode(loaded.stream, action.request);
                     } finally {
-                        ImageUtils.closeQuietly(r.stream);
+                        ImageUtils.closeQuietly(loaded.stream);
                     }
                 }
             }

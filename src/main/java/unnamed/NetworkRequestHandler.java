@@ -11,8 +11,8 @@ public class NetworkRequestHandler extends RequestHandler {
     public final CacheStats stats;
 
     static class ResponseException extends IOException {
-        public ResponseException(String str) {
-            super(str);
+        public ResponseException(String message) {
+            super(message);
         }
     }
 
@@ -29,31 +29,31 @@ public class NetworkRequestHandler extends RequestHandler {
     }
 
     @Override
-    public Result load(ImageRequest imageRequest, int i) throws IOException {
-        Downloader.Response load = this.downloader.load(imageRequest.uri, imageRequest.networkPolicy);
-        if (load == null) {
+    public Result load(ImageRequest imageRequest, int networkPolicy) throws IOException {
+        Downloader.Response response = this.downloader.load(imageRequest.uri, imageRequest.networkPolicy);
+        if (response == null) {
             return null;
         }
         // A response served from the cache is reported as DISK; anything else is NETWORK.
-        ImageLoader.LoadedFrom loadedFrom = load.cached ? ImageLoader.LoadedFrom.DISK : ImageLoader.LoadedFrom.NETWORK;
-        Bitmap bitmap = load.getBitmap();
+        ImageLoader.LoadedFrom loadedFrom = response.cached ? ImageLoader.LoadedFrom.DISK : ImageLoader.LoadedFrom.NETWORK;
+        Bitmap bitmap = response.getBitmap();
         if (bitmap != null) {
             return new Result(bitmap, loadedFrom);
         }
-        InputStream inputStream = load.getInputStream();
+        InputStream inputStream = response.getInputStream();
         if (inputStream == null) {
             return null;
         }
         // An empty cached body fails with ResponseException. The stream is closed first so it does
         // not stay open.
-        if (loadedFrom == ImageLoader.LoadedFrom.DISK && load.getContentLength() == 0) {
+        if (loadedFrom == ImageLoader.LoadedFrom.DISK && response.getContentLength() == 0) {
             ImageUtils.closeQuietly(inputStream);
             throw new ResponseException("Received response with 0 content-length header.");
         }
         // Only network bytes with a known positive length are counted. An unknown length (-1) is
         // skipped.
-        if (loadedFrom == ImageLoader.LoadedFrom.NETWORK && load.getContentLength() > 0) {
-            this.stats.dispatchDownload(load.getContentLength());
+        if (loadedFrom == ImageLoader.LoadedFrom.NETWORK && response.getContentLength() > 0) {
+            this.stats.dispatchDownload(response.getContentLength());
         }
         return new Result(inputStream, loadedFrom);
     }
@@ -65,7 +65,7 @@ public class NetworkRequestHandler extends RequestHandler {
     }
 
     @Override
-    public boolean shouldRetry(boolean z, NetworkInfo networkInfo) {
+    public boolean shouldRetry(boolean airplaneMode, NetworkInfo networkInfo) {
         // Retries when connectivity is unknown (null) or connected. The boolean argument is not
         // used.
         return networkInfo == null || networkInfo.isConnected();

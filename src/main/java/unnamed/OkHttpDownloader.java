@@ -67,11 +67,11 @@ public class OkHttpDownloader implements Downloader {
                 cacheControl = builder.build();
             }
         }
-        Request.Builder builder2 = new Request.Builder().url(uri.toString());
+        Request.Builder requestBuilder = new Request.Builder().url(uri.toString());
         if (cacheControl != null) {
-            builder2.cacheControl(cacheControl);
+            requestBuilder.cacheControl(cacheControl);
         }
-        com.squareup.okhttp.Response response = this.client.newCall(builder2.build()).execute();
+        com.squareup.okhttp.Response response = this.client.newCall(requestBuilder.build()).execute();
         int code = response.code();
         // Codes below 300 count as success. A 3xx left after redirects are followed is treated as
         // a failure.

@@ -12,8 +12,8 @@ public class ResourceRequestHandler extends RequestHandler {
     public final Context context;
 
 
-    public ResourceRequestHandler(Context context2) {
-        this.context = context2;
+    public ResourceRequestHandler(Context context) {
+        this.context = context;
     }
 
     @Override
@@ -33,15 +33,15 @@ public class ResourceRequestHandler extends RequestHandler {
         return new Result(decodeResource(resources, ImageUtils.getResourceId(resources, request), request), ImageLoader.LoadedFrom.DISK);
     }
 
-    public static Bitmap decodeResource(Resources resources, int i, ImageRequest request) {
+    public static Bitmap decodeResource(Resources resources, int resId, ImageRequest request) {
         BitmapFactory.Options options = RequestHandler.createBitmapOptions(request);
         if (RequestHandler.requiresInSampleSize(options)) {
             // first pass only reads the bounds so the sample size can be computed
-            BitmapFactory.decodeResource(resources, i, options);
+            BitmapFactory.decodeResource(resources, resId, options);
             RequestHandler.calculateInSampleSize(request.targetWidth, request.targetHeight, options, request);
         }
         // Decodes with the same options, which now carry any sample size set above, so the bitmap
         // comes out already scaled down.
-        return BitmapFactory.decodeResource(resources, i, options);
+        return BitmapFactory.decodeResource(resources, resId, options);
     }
 }
