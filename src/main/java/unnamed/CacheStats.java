@@ -55,30 +55,30 @@ public class CacheStats {
         misses++;
     }
 
-    public void dispatchDownload(long result) {
+    public void dispatchDownload(long size) {
         // The download size travels as a boxed Long in obj, since arg1 only holds an int.
-        handler.sendMessage(handler.obtainMessage(4, result));
+        handler.sendMessage(handler.obtainMessage(4, size));
     }
 
     public void dispatchHit() {
         this.handler.sendEmptyMessage(0);
     }
 
-    public void recordTransformed(long count) {
+    public void recordTransformed(long size) {
         transformedBitmapCount++;
-        totalTransformedBitmapSize += count;
+        totalTransformedBitmapSize += size;
         averageTransformedBitmapSize = average(transformedBitmapCount, totalTransformedBitmapSize);
     }
 
-    public void recordDownload(Long count) {
+    public void recordDownload(Long size) {
         downloadCount++;
-        totalDownloadSize += count;
+        totalDownloadSize += size;
         averageDownloadSize = average(downloadCount, totalDownloadSize);
     }
 
-    public void recordOriginal(long count) {
+    public void recordOriginal(long size) {
         originalBitmapCount++;
-        totalOriginalBitmapSize += count;
+        totalOriginalBitmapSize += size;
         averageOriginalBitmapSize = average(originalBitmapCount, totalOriginalBitmapSize);
     }
 
@@ -95,7 +95,7 @@ public class CacheStats {
     public static long average(int count, long totalSize) {
         // Callers increment the count first, so it is at least 1 here. Integer division truncates:
         // 3000 over 4 gives 750, and 3001 over 4 also gives 750.
-        return totalSize / ((long) count);
+        return totalSize / count;
     }
 
     // updates the counters on the stats thread
@@ -117,10 +117,10 @@ public class CacheStats {
                     stats.recordMiss();
                     return;
                 case 2:
-                    stats.recordOriginal((long) msg.arg1);
+                    stats.recordOriginal(msg.arg1);
                     return;
                 case 3:
-                    stats.recordTransformed((long) msg.arg1);
+                    stats.recordTransformed(msg.arg1);
                     return;
                 case 4:
                     stats.recordDownload((Long) msg.obj);

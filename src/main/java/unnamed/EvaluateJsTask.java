@@ -26,11 +26,9 @@ public class EvaluateJsTask implements Runnable {
         map.put("html", html);
 
         JSONObject htmlMapJson = new JSONObject(map);
-        String js = webHost.script;
-        String callbackName = this.callbackName;
         String htmlJson = htmlMapJson.toString();
         // Runs the stored script, then calls the named function with an object holding html. Its
         // return value goes to ValueCallbackTask.
-        webHost.webView.evaluateJavascript(js + "; " + callbackName + "(" + htmlJson + ");", new ValueCallbackTask(this));
+        webHost.webView.evaluateJavascript(webHost.script + "; " + callbackName + "(" + htmlJson + ");", new ValueCallbackTask(this));
     }
 }

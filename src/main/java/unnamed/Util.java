@@ -34,7 +34,7 @@ public final class Util {
         // (offset | count) < 0 catches either value being negative in one test. Writing
         // arrayLength - offset < count avoids overflowing offset + count.
         if ((offset | count) < 0 || offset > arrayLength || arrayLength - offset < count) {
-            throw new ArrayIndexOutOfBoundsException(String.format("size=%s offset=%s byteCount=%s", new Object[]{Long.valueOf(arrayLength), Long.valueOf(offset), Long.valueOf(count)}));
+            throw new ArrayIndexOutOfBoundsException(String.format("size=%s offset=%s byteCount=%s", arrayLength, offset, count));
         }
     }
 
