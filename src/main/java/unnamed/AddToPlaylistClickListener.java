@@ -23,7 +23,7 @@ public final class AddToPlaylistClickListener implements DialogInterface.OnClick
 
     public final PlaylistDao playlistStore;
 
-    public final AppPreferences playlistIds;
+    public final AppPreferences idGenerator;
 
     public final InputMethodManager inputMethodManager;
 
@@ -32,12 +32,12 @@ public final class AddToPlaylistClickListener implements DialogInterface.OnClick
     public final BookmarkDao bookmarkDao;
 
 
-    public AddToPlaylistClickListener(EditText input, Context context, VideoObject video, PlaylistDao playlistStore, AppPreferences playlistIds, InputMethodManager inputMethodManager, PlaylistSongRepository playlistSongRepository, BookmarkDao bookmarkDao) {
+    public AddToPlaylistClickListener(EditText input, Context context, VideoObject video, PlaylistDao playlistStore, AppPreferences idGenerator, InputMethodManager inputMethodManager, PlaylistSongRepository playlistSongRepository, BookmarkDao bookmarkDao) {
         this.nameInput = input;
         this.context = context;
         this.video = video;
         this.playlistStore = playlistStore;
-        this.playlistIds = playlistIds;
+        this.idGenerator = idGenerator;
         this.inputMethodManager = inputMethodManager;
         this.songRepository = playlistSongRepository;
         this.bookmarkDao = bookmarkDao;
@@ -53,16 +53,16 @@ public final class AddToPlaylistClickListener implements DialogInterface.OnClick
             PlaylistDialogs.showCreatePlaylistDialog(context, video);
         } else if (!playlistStore.exists(playlistName)) {
             // The new playlist starts with a count of one and uses the video's thumbnail.
-            Playlist playlist = new Playlist(playlistIds.getCountPlaylistId(), playlistName, video.getThumbnail(), 1);
+            Playlist playlist = new Playlist(idGenerator.getCountPlaylistId(), playlistName, video.getThumbnail(), 1);
             playlistStore.insert(playlist);
             inputMethodManager.hideSoftInputFromWindow(nameInput.getWindowToken(), 0);
             // This uses the same counter value as the playlist above, so the join row refers to
             // it. The counter must only advance after both rows are written.
-            CountLabel playlistSong = new CountLabel(playlistIds.getCountPlaylistId(), video.getVideoId());
+            PlaylistSong playlistSong = new PlaylistSong(idGenerator.getCountPlaylistId(), video.getVideoId());
             songRepository.addSong(playlistSong);
             bookmarkDao.insert(video);
             // Advancing the counter last keeps the next playlist from reusing this id.
-            playlistIds.setCountPlaylistId(playlistIds.getCountPlaylistId() + 1);
+            idGenerator.setCountPlaylistId(idGenerator.getCountPlaylistId() + 1);
             Toast.makeText(context, "Add " + video.getTitle() + " to Playlist " + playlistName + " successed", Toast.LENGTH_SHORT).show();
             // Receivers of this action are told that the playlists changed.
             context.sendBroadcast(new Intent("action.zenletra.floatingviewer.ACTION_REFRESH_MYPLAYLIST"));

@@ -5,10 +5,10 @@ package unnamed;
  * with no payload.
  */
 public class CanceledCallbackRunnable implements Runnable {
-    public final ErrorHandler handler;
+    public final PageParser handler;
     public final HttpRequester.ResponseHandler.ErrorCallback callback;
 
-    public CanceledCallbackRunnable(ErrorHandler handler, HttpRequester.ResponseHandler.ErrorCallback callback) {
+    public CanceledCallbackRunnable(PageParser handler, HttpRequester.ResponseHandler.ErrorCallback callback) {
         this.handler = handler;
         this.callback = callback;
     }

@@ -21,7 +21,7 @@ public class ClientVideoLoadMoreTask extends BackgroundTask {
 
     @Override
     public void doInBackground() {
-        this.videos = VideoListFragment.getVideoLoader(this.fragment).getNextVideos();
+        this.videos = VideoListFragment.getClient(this.fragment).getNextVideos();
     }
 
     @Override

@@ -179,7 +179,7 @@ public class PlaylistDialogs {
             playlist.setImage(video.getThumbnail());
             playlist.setCount(playlist.getCount() + 1);
             playlistDao.update(playlist);
-            playlistSongRepository.addSong(new CountLabel(playlist.getPlaylistId(), video.getVideoId()));
+            playlistSongRepository.addSong(new PlaylistSong(playlist.getPlaylistId(), video.getVideoId()));
             bookmarkDao.insert(video);
             Toast.makeText(ctx, "Add " + video.getTitle() + " to Playlist " + playlist.getName() + " successed", Toast.LENGTH_SHORT).show();
             ctx.sendBroadcast(new Intent("action.zenletra.floatingviewer.ACTION_REFRESH_MYPLAYLIST"));
@@ -207,7 +207,7 @@ public class PlaylistDialogs {
         PlaylistDao playlistDao = new PlaylistDao(ctx);
         BookmarkDao bookmarkDao = new BookmarkDao(ctx);
         Playlist playlist = playlistDao.getPlaylist(video.getPlaylistId());
-        playlistSongRepository.removeSong(new CountLabel(video.getPlaylistId(), video.getVideoId()));
+        playlistSongRepository.removeSong(new PlaylistSong(video.getPlaylistId(), video.getVideoId()));
         if (playlist.getCount() > 0) {
             playlist.setCount(playlist.getCount() - 1);
         } else {

@@ -45,7 +45,7 @@ public class PlaylistListFragment extends Fragment {
         return fragment.prefs;
     }
 
-    public static YouTubeClient getDatabase(PlaylistListFragment fragment) {
+    public static YouTubeClient getClient(PlaylistListFragment fragment) {
         return fragment.client;
     }
 

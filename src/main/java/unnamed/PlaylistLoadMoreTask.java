@@ -21,7 +21,7 @@ public class PlaylistLoadMoreTask extends BackgroundTask implements YoutubeScrap
     @Override
     public void doInBackground() {
         if (PlaylistListFragment.getPreferences(this.fragment).getMode() == 0) {
-            this.playlists = PlaylistListFragment.getDatabase(this.fragment).getNextPlaylistSearch();
+            this.playlists = PlaylistListFragment.getClient(this.fragment).getNextPlaylistSearch();
         } else {
             YoutubeScraper.fetch(new UrlRequestBuilder(null, PlaylistListFragment.getNextPageUrl(this.fragment)), this.fragment.pageParser, new PlaylistFeedListener(this));
         }

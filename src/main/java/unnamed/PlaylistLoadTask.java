@@ -6,22 +6,22 @@ import android.view.View;
 public class PlaylistLoadTask extends BackgroundTask {
 
     public final PlaylistListFragment owner;
-    public final String playlistId;
+    public final String query;
 
-    public PlaylistLoadTask(PlaylistListFragment owner, Activity activity, String playlistId) {
+    public PlaylistLoadTask(PlaylistListFragment owner, Activity activity, String query) {
         super(activity);
         this.owner = owner;
-        this.playlistId = playlistId;
+        this.query = query;
     }
 
     @Override
     public void doInBackground() {
         // Mode 0 searches through the YouTube client. Mode 1 searches online with
-        // playlistId as the query. Any other mode loads nothing.
+        // the query. Any other mode loads nothing.
         if (PlaylistListFragment.getPreferences(owner).getMode() == 0) {
-            PlaylistListFragment.setPlaylists(owner, PlaylistListFragment.getDatabase(owner).searchPlaylists(playlistId));
+            PlaylistListFragment.setPlaylists(owner, PlaylistListFragment.getClient(owner).searchPlaylists(query));
         } else if (PlaylistListFragment.getPreferences(owner).getMode() == 1) {
-            YoutubeScraper.searchPlaylists(playlistId, new PlaylistLoadCallback(this));
+            YoutubeScraper.searchPlaylists(query, new PlaylistLoadCallback(this));
         }
     }
 

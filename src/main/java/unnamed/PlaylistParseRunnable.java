@@ -14,11 +14,11 @@ import org.json.JSONObject;
  * text to the callback.
  */
 public class PlaylistParseRunnable implements Runnable {
-    public final ErrorHandler handler;
+    public final PageParser handler;
     public final String body;
     public final HttpRequester.ResponseHandler.ErrorCallback callback;
 
-    public PlaylistParseRunnable(ErrorHandler handler, String body, HttpRequester.ResponseHandler.ErrorCallback callback) {
+    public PlaylistParseRunnable(PageParser handler, String body, HttpRequester.ResponseHandler.ErrorCallback callback) {
         this.handler = handler;
         this.body = body;
         this.callback = callback;
@@ -28,8 +28,8 @@ public class PlaylistParseRunnable implements Runnable {
     public void run() {
         Map map = new HashMap();
         map.put("html", body);
-        String js = ErrorHandler.getScript(handler) + "; search_pars(" + new JSONObject(map) + ");";
-        ErrorHandler.getWebView(handler).evaluateJavascript(js, new ValueCallback<String>() {
+        String js = PageParser.getScript(handler) + "; search_pars(" + new JSONObject(map) + ");";
+        PageParser.getWebView(handler).evaluateJavascript(js, new ValueCallback<String>() {
             @Override
             public void onReceiveValue(String value) {
                 Exception e = null;

@@ -18,7 +18,7 @@ public class PlaylistSongRepository {
     }
 
 
-    public void addSong(CountLabel label) {
+    public void addSong(PlaylistSong label) {
         PlaylistSongDao playlistSongDao = new PlaylistSongDao(AppDatabase.getDatabase(context));
         // Only adding is bracketed by beginWrite and endWrite; deletes and lookups run without it.
         AppDatabase.beginWrite();
@@ -27,7 +27,7 @@ public class PlaylistSongRepository {
     }
 
 
-    public void removeSong(CountLabel label) {
+    public void removeSong(PlaylistSong label) {
         PlaylistSongDao playlistSongDao = new PlaylistSongDao(AppDatabase.getDatabase(context));
         playlistSongDao.delete(label);
     }

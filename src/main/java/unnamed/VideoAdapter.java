@@ -23,7 +23,7 @@ import java.util.ArrayList;
 public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public Activity activity;
-    public BookmarkDao imageLoader;
+    public BookmarkDao bookmarkDao;
     public AppPreferences preferences;
     /**
      * View type ids. A null entry in videos maps to viewTypeLoading, and any other entry maps to
@@ -40,7 +40,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     public VideoAdapter(Activity activity) {
         this.activity = activity;
-        imageLoader = new BookmarkDao(activity);
+        bookmarkDao = new BookmarkDao(activity);
         preferences = new AppPreferences(activity);
     }
 

@@ -16,6 +16,6 @@ public class VideoListCallback implements YoutubeScraper.VideoCallback {
         // The page goes to the task for onFinished. The token is kept on the parent fragment for
         // the next request.
         this.task.videos = videoObjects;
-        VideoListFragment.setNextPageToken(this.task.parent, nextPageToken);
+        VideoListFragment.setNextPageUrl(this.task.parent, nextPageToken);
     }
 }

@@ -54,11 +54,11 @@ public class VideoListFragment extends Fragment {
         return fragment.nextPageUrl;
     }
 
-    public static void setNextPageToken(VideoListFragment fragment, String nextPageUrl) {
+    public static void setNextPageUrl(VideoListFragment fragment, String nextPageUrl) {
         fragment.nextPageUrl = nextPageUrl;
     }
 
-    public static YouTubeClient getVideoLoader(VideoListFragment fragment) {
+    public static YouTubeClient getClient(VideoListFragment fragment) {
         return fragment.client;
     }
 

@@ -25,7 +25,7 @@ public class VideoSearchTask extends BackgroundTask implements YoutubeScraper.Vi
     public void doInBackground() {
         // mode 0 searches through the YouTube client, mode 1 through the scraper; others load nothing
         if (VideoListFragment.getPreferences(this.fragment).getMode() == 0) {
-            this.videos = VideoListFragment.getVideoLoader(this.fragment).searchVideos(this.query);
+            this.videos = VideoListFragment.getClient(this.fragment).searchVideos(this.query);
         } else if (VideoListFragment.getPreferences(this.fragment).getMode() == 1) {
             YoutubeScraper.loadVideoList(AppUtils.encodeUrl(this.query), this);
         }
@@ -34,7 +34,7 @@ public class VideoSearchTask extends BackgroundTask implements YoutubeScraper.Vi
     @Override
     public void onVideosLoaded(ArrayList<VideoObject> videoObjects, String nextPageUrl) {
         this.videos = videoObjects;
-        VideoListFragment.setNextPageToken(this.fragment, nextPageUrl);
+        VideoListFragment.setNextPageUrl(this.fragment, nextPageUrl);
     }
 
     @Override

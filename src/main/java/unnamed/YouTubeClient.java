@@ -1045,7 +1045,7 @@ public class YouTubeClient {
 		return videos;
 	}
 
-	public int getTotalResults2() {
+	public int getTotalResults() {
 		return totalResults;
 	}
 	

@@ -38,14 +38,14 @@ public class YoutubeScraper {
 
     public static final OkHttpClient client = new OkHttpClient();
     /** Result pages, parsed by playlistParser.js. */
-    public static ErrorHandler pageParser;
+    public static PageParser pageParser;
     /** Next-page JSON of video and channel lists, parsed by channelParser.js. */
     public static ChannelParser videoPageParser;
 
     /** Makes the parsers; their WebViews need the main thread. */
     public static void init(Context context) {
         if (pageParser == null) {
-            pageParser = new ErrorHandler(context);
+            pageParser = new PageParser(context);
             videoPageParser = new ChannelParser(context, 0);
         }
     }

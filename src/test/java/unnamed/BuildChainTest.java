@@ -28,14 +28,14 @@ public class BuildChainTest {
         SQLiteDatabase db = SQLiteDatabase.create(null);
         PlaylistSongDao dao = new PlaylistSongDao(db);
         PlaylistSongDao.createTable(db);
-        dao.insert(new CountLabel(3, "abc"));
-        dao.insert(new CountLabel(3, "abc"));
+        dao.insert(new PlaylistSong(3, "abc"));
+        dao.insert(new PlaylistSong(3, "abc"));
         Cursor c = db.rawQuery("SELECT * FROM joinTable", null);
         assertEquals(1, c.getCount());
         c.close();
         assertTrue(dao.contains(3, "abc"));
         assertFalse(dao.contains(4, "abc"));
-        dao.delete(new CountLabel(3, "abc"));
+        dao.delete(new PlaylistSong(3, "abc"));
         assertFalse(dao.contains(3, "abc"));
     }
 }

@@ -69,7 +69,7 @@ public class NetworkTest {
         YouTubeClient client = new YouTubeClient(RuntimeEnvironment.getApplication());
         ArrayList<VideoObject> videos = client.searchVideos("official");
         assertEquals(20, videos.size());
-        assertEquals(24, client.getTotalResults2());
+        assertEquals(24, client.getTotalResults());
         VideoObject first = videos.get(0);
         assertEquals("hlSong00001", first.getVideoId());
         assertEquals("Harbor Lights", first.channelTitle);

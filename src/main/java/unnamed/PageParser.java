@@ -14,14 +14,14 @@ import okhttp3.Response;
  * Reads the response body on the calling thread, then posts the work to the main looper. Android
  * WebView calls must run on the UI thread.
  */
-public class ErrorHandler implements HttpRequester.ResponseHandler {
+public class PageParser implements HttpRequester.ResponseHandler {
     public Context context;
     public String script;
     public Response response;
     public WebView webView;
 
     @SuppressLint({"SetJavaScriptEnabled"})
-    public ErrorHandler(Context context) {
+    public PageParser(Context context) {
         this.context = context;
         this.webView = new WebView(context);
         this.webView.getSettings().setJavaScriptEnabled(true);
@@ -30,11 +30,11 @@ public class ErrorHandler implements HttpRequester.ResponseHandler {
         this.script = AssetLoader.readAsset(context, "playlistParser.js");
     }
 
-    public static WebView getWebView(ErrorHandler handler) {
+    public static WebView getWebView(PageParser handler) {
         return handler.webView;
     }
 
-    public static String getScript(ErrorHandler handler) {
+    public static String getScript(PageParser handler) {
         return handler.script;
     }
 
