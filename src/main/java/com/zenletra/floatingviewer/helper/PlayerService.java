@@ -10,6 +10,8 @@ import android.content.IntentFilter;
 import android.content.res.ColorStateList;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
@@ -577,7 +579,7 @@ public class PlayerService extends Service implements View.OnClickListener, Seek
 
         // Before Android O the overlay uses TYPE_PHONE. From O on, only TYPE_APPLICATION_OVERLAY
         // may draw over other apps.
-        floatingParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, Build.VERSION.SDK_INT < Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_PHONE : WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, android.R.drawable.ic_dialog_dialer, -3);
+        floatingParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, Build.VERSION.SDK_INT < Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_PHONE : WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, PixelFormat.TRANSLUCENT);
 
         floatingRoot = (LinearLayout) layoutInflater.inflate(R.layout.player_layout, null);
         playerRootLayout = (LinearLayout) floatingRoot.findViewById(R.id.layout_root_player);
@@ -605,7 +607,7 @@ public class PlayerService extends Service implements View.OnClickListener, Seek
         }
         // With fewer than 24 comments loaded, no further page is fetched and the footer is dropped
         // instead.
-        if (24L > commentAdapter.getCount()) {
+        if (24 > commentAdapter.getCount()) {
             removeLoadingFooter();
             return;
         }
@@ -716,11 +718,10 @@ public class PlayerService extends Service implements View.OnClickListener, Seek
         if (AppUtils.isTablet(appContext)) {
             window.setWidth(metrics.widthPixels / 2);
         } else {
-            // Phones get two thirds of the display width (1080 px gives 720); tablets get half. -2
-            // is WRAP_CONTENT.
+            // Phones get two thirds of the display width (1080 px gives 720); tablets get half.
             window.setWidth((metrics.widthPixels * 2) / 3);
         }
-        window.setHeight(-2);
+        window.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setFocusable(true);
         return window;
     }
@@ -818,9 +819,9 @@ public class PlayerService extends Service implements View.OnClickListener, Seek
         broadcastScreenOn(isFullScreen);
         if (isFullScreen) {
             try {
-                // -1 is MATCH_PARENT, so the root fills the window.
-                rootParams.width = -1;
-                rootParams.height = -1;
+                // The root fills the window.
+                rootParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                rootParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
                 rootParams.setMargins(0, 0, 0, 0);
                 playerSettings.setFloatStatus(fullMode);
 
@@ -832,10 +833,10 @@ public class PlayerService extends Service implements View.OnClickListener, Seek
                     // touched again.
                     messageHandler.removeMessages(1);
                     messageHandler.sendEmptyMessageDelayed(1, 5000L);
-                    ViewGroup.LayoutParams layoutParams1 = playerContainer.getLayoutParams();
-                    layoutParams1.height = -1;
-                    layoutParams1.width = -1;
-                    playerContainer.setLayoutParams(layoutParams1);
+                    ViewGroup.LayoutParams containerParams = playerContainer.getLayoutParams();
+                    containerParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
+                    containerParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                    playerContainer.setLayoutParams(containerParams);
                     seekBar.setVisibility(View.GONE);
                     titleLandscapeText.setVisibility(View.VISIBLE);
                     fullButton.setVisibility(View.GONE);
@@ -846,10 +847,10 @@ public class PlayerService extends Service implements View.OnClickListener, Seek
                     // In portrait the window leaves room for the status bar. The player takes the
                     // height AppUtils.scaleTo720p gives for the display width.
                     resizeFloating(displayWidth, displayHeight - AppUtils.getStatusBarHeight(getAppContext()));
-                    ViewGroup.LayoutParams layoutParams2 = playerContainer.getLayoutParams();
-                    layoutParams2.height = AppUtils.scaleTo720p(displayWidth);
-                    layoutParams2.width = -1;
-                    playerContainer.setLayoutParams(layoutParams2);
+                    ViewGroup.LayoutParams containerParams = playerContainer.getLayoutParams();
+                    containerParams.height = AppUtils.scaleTo720p(displayWidth);
+                    containerParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                    playerContainer.setLayoutParams(containerParams);
                     titleLandscapeText.setVisibility(View.GONE);
                     fullButton.setVisibility(View.VISIBLE);
                     backButton.setVisibility(View.VISIBLE);
@@ -866,7 +867,7 @@ public class PlayerService extends Service implements View.OnClickListener, Seek
             playerSettings.setFloatStatus(normalMode);
             // Floating mode wraps the window around the root layout, whose size comes from
             // updateFloatingSize.
-            resizeFloating(-2, -2);
+            resizeFloating(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
             isControlsVisible = false;
             messageHandler.removeMessages(1);
             topControls.setVisibility(View.GONE);
@@ -875,13 +876,12 @@ public class PlayerService extends Service implements View.OnClickListener, Seek
             seekBar.setVisibility(View.GONE);
             fullButton.setVisibility(View.GONE);
             backButton.setVisibility(View.GONE);
-            ViewGroup.LayoutParams layoutParams3 = playerContainer.getLayoutParams();
-            layoutParams3.height = -1;
-            layoutParams3.width = -1;
-            playerContainer.setLayoutParams(layoutParams3);
+            ViewGroup.LayoutParams containerParams = playerContainer.getLayoutParams();
+            containerParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
+            containerParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            playerContainer.setLayoutParams(containerParams);
             updateFloatingSize();
-            LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(floatingWidth, floatingHeight);
-            playerRootLayout.setLayoutParams(layoutParams4);
+            playerRootLayout.setLayoutParams(new LinearLayout.LayoutParams(floatingWidth, floatingHeight));
         }
     }
 
@@ -994,16 +994,16 @@ public class PlayerService extends Service implements View.OnClickListener, Seek
         isControlsVisible = false;
         if (bottomControls.getVisibility() == View.VISIBLE) {
             bottomControls.setVisibility(View.GONE);
-            Animation animation = AnimationUtils.loadAnimation(this, R.anim.slide_out_top_to_bottom);
-            animation.setDuration(300L);
-            bottomControls.setAnimation(animation);
+            Animation bottomAnimation = AnimationUtils.loadAnimation(this, R.anim.slide_out_top_to_bottom);
+            bottomAnimation.setDuration(300L);
+            bottomControls.setAnimation(bottomAnimation);
             bottomControls.animate();
         }
         if (topControls.getVisibility() == View.VISIBLE) {
             topControls.setVisibility(View.GONE);
-            Animation animation2 = AnimationUtils.loadAnimation(this, R.anim.slide_out_bottom_to_top);
-            animation2.setDuration(300L);
-            topControls.setAnimation(animation2);
+            Animation topAnimation = AnimationUtils.loadAnimation(this, R.anim.slide_out_bottom_to_top);
+            topAnimation.setDuration(300L);
+            topControls.setAnimation(topAnimation);
             topControls.animate();
         }
         // In portrait the thin seek bar stays visible while the full controls are hidden.
@@ -1139,17 +1139,17 @@ public class PlayerService extends Service implements View.OnClickListener, Seek
             // Acts only in landscape; in portrait this does nothing.
             isControlsVisible = true;
             bottomControls.setVisibility(View.VISIBLE);
-            Animation animationShow = AnimationUtils.loadAnimation(this, R.anim.slide_in_bottom_to_top);
-            animationShow.setDuration(300L);
-            bottomControls.setAnimation(animationShow);
+            Animation bottomAnimation = AnimationUtils.loadAnimation(this, R.anim.slide_in_bottom_to_top);
+            bottomAnimation.setDuration(300L);
+            bottomControls.setAnimation(bottomAnimation);
             bottomControls.animate();
-            animationShow.start();
+            bottomAnimation.start();
             topControls.setVisibility(View.VISIBLE);
-            Animation animationShow2 = AnimationUtils.loadAnimation(this, R.anim.slide_in_top_to_bottom);
-            animationShow2.setDuration(300L);
-            topControls.setAnimation(animationShow2);
+            Animation topAnimation = AnimationUtils.loadAnimation(this, R.anim.slide_in_top_to_bottom);
+            topAnimation.setDuration(300L);
+            topControls.setAnimation(topAnimation);
             topControls.animate();
-            animationShow2.start();
+            topAnimation.start();
             messageHandler.removeMessages(1);
             messageHandler.sendEmptyMessageDelayed(1, controlsHideDelay);
         }
@@ -1201,7 +1201,7 @@ public class PlayerService extends Service implements View.OnClickListener, Seek
         // cancelled.
         if (appContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             messageHandler.removeMessages(1);
-            messageHandler.sendEmptyMessageDelayed(1, (long) controlsHideDelay);
+            messageHandler.sendEmptyMessageDelayed(1, controlsHideDelay);
         } else {
             messageHandler.removeMessages(1);
         }
@@ -1275,7 +1275,7 @@ public class PlayerService extends Service implements View.OnClickListener, Seek
             shuffleButton.setImageResource(R.drawable.ic_shuffle);
             shuffleButton.setColorFilter(-4671304);
             shuffleButton2.setImageResource(R.drawable.icon_shuffle_alpha);
-            shuffleButton2.setColorFilter(-1);
+            shuffleButton2.setColorFilter(Color.WHITE);
         }
         if (playerSettings.getIsRepeat() == 2) {
             repeatButton.setImageResource(R.drawable.ic_repeat_selected);
@@ -1291,7 +1291,7 @@ public class PlayerService extends Service implements View.OnClickListener, Seek
             repeatButton.setImageResource(R.drawable.ic_repeat);
             repeatButton.setColorFilter(-4671304);
             repeatButton2.setImageResource(R.drawable.icon_repeat_alpha);
-            repeatButton2.setColorFilter(-1);
+            repeatButton2.setColorFilter(Color.WHITE);
         }
     }
 
@@ -1446,20 +1446,20 @@ public class PlayerService extends Service implements View.OnClickListener, Seek
      * The value goes through formatMillis and is subtracted from totalDuration, so it is in
      * milliseconds, like the seek bars.
      */
-    public final void updateProgressUi(int progressSeconds) {
+    public final void updateProgressUi(int progressMs) {
         int remaining;
         String remainingText;
-        currentTimeText.setText(TimeFormatUtils.formatMillis(progressSeconds));
-        remaining = totalDuration - progressSeconds;
+        currentTimeText.setText(TimeFormatUtils.formatMillis(progressMs));
+        remaining = totalDuration - progressMs;
         if (remaining > 0) {
             remainingText = "- " + TimeFormatUtils.formatMillis(remaining);
         } else {
             remainingText = TimeFormatUtils.formatMillis(remaining);
         }
-        updateTimeText(progressSeconds, totalDuration);
+        updateTimeText(progressMs, totalDuration);
         totalTimeText.setText(TimeFormatUtils.formatMillis(totalDuration));
-        seekBar.setProgress(progressSeconds);
-        seekBar2.setProgress(progressSeconds);
+        seekBar.setProgress(progressMs);
+        seekBar2.setProgress(progressMs);
     }
 
 
@@ -1579,7 +1579,7 @@ public class PlayerService extends Service implements View.OnClickListener, Seek
 
 
     public void showToast(String message) {
-        Toast.makeText(appContext, message, 0).show();
+        Toast.makeText(appContext, message, Toast.LENGTH_SHORT).show();
     }
 
 
@@ -1677,10 +1677,10 @@ public class PlayerService extends Service implements View.OnClickListener, Seek
      * The message's what field stays 0. The kind of update travels in "message1": 7 for a state
      * change, 8 for a time update. For kind 8, "state" carries the current time in milliseconds.
      */
-    public void sendProgressMessage(int position, int state, int duration) {
+    public void sendProgressMessage(int kind, int state, int duration) {
         Message msg = new Message();
         Bundle bundle = new Bundle();
-        bundle.putInt("message1", position);
+        bundle.putInt("message1", kind);
         bundle.putInt("state", state);
         bundle.putInt("totaltime", duration);
         msg.setData(bundle);
@@ -1769,10 +1769,10 @@ public class PlayerService extends Service implements View.OnClickListener, Seek
             action.into(thumbImage);
         }
         if (!TextUtils.isEmpty(videoObject.getChannelThumbnailUrl())) {
-            ImageAction action2 = ImageLoader.with(appContext).load(videoObject.getChannelThumbnailUrl());
-            action2.placeholder(R.drawable.thumb_no_fill_image);
-            action2.error(R.drawable.thumb_no_fill_image);
-            action2.into(channelImage);
+            ImageAction channelAction = ImageLoader.with(appContext).load(videoObject.getChannelThumbnailUrl());
+            channelAction.placeholder(R.drawable.thumb_no_fill_image);
+            channelAction.error(R.drawable.thumb_no_fill_image);
+            channelAction.into(channelImage);
         }
         titleText.setText(videoObject.getTitle());
         viewsText.setText("Views : " + TimeFormatUtils.formatCount(videoObject.getViewCount()));
@@ -1988,7 +1988,7 @@ public class PlayerService extends Service implements View.OnClickListener, Seek
             } else {
                 optionPopup.setWidth((metrics.widthPixels * 2) / 3);
             }
-            optionPopup.setHeight(-2);
+            optionPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             ListView listView = new ListView(context);
             listView.setDrawSelectorOnTop(true);
             listView.setDivider(new ColorDrawable(getResources().getColor(R.color.divider)));
@@ -2134,8 +2134,8 @@ public class PlayerService extends Service implements View.OnClickListener, Seek
         }
 
         @Override
-        public void onShowCustomView(View view, CustomViewCallback paramCustomViewCallback) {
-            super.onShowCustomView(view, paramCustomViewCallback);
+        public void onShowCustomView(View view, CustomViewCallback callback) {
+            super.onShowCustomView(view, callback);
         }
     }
 
