@@ -36,11 +36,11 @@ public final class ActionHandler extends Handler {
                 return;
             case 13:
                 // Code 13 is a batch of actions to resume.
-                List<?> batch2 = (List<?>) msg.obj;
-                int count = batch2.size();
-                for (int i2 = 0; i2 < count; i2++) {
-                    Action action2 = (Action) batch2.get(i2);
-                    action2.loader.resumeAction(action2);
+                List<?> resumeBatch = (List<?>) msg.obj;
+                int count = resumeBatch.size();
+                for (int i = 0; i < count; i++) {
+                    Action toResume = (Action) resumeBatch.get(i);
+                    toResume.loader.resumeAction(toResume);
                 }
                 return;
             default:

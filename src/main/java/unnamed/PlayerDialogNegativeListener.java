@@ -10,7 +10,7 @@ public class PlayerDialogNegativeListener implements DialogInterface.OnClickList
         this.service = service;
     }
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // "Ok" only clears the dialog flag; unlike "Don't show again", the notice is not turned
         // off.
         PlayerServiceOnline.setDialogShowing(service, false);

@@ -10,7 +10,7 @@ public final PlayerServiceOnline service;
         this.service = service;
     }
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
 
         // "Don't show again" turns the notice off and also clears the dialog flag.
         PlayerServiceOnline.getSettings(service).setScreenOff(true);

@@ -12,7 +12,7 @@ public class PlayerServiceDialogListener implements DialogInterface.OnClickListe
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // "Don't show again": the notice is turned off for good, then the dialog flag is
         // cleared.
         service.playerSettings.setScreenOff(true);
