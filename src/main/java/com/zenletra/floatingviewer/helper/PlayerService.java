@@ -110,7 +110,7 @@ public class PlayerService extends Service implements View.OnClickListener, Seek
     public final Handler mainHandler = new Handler();
     public Context appContext;
     public PopupWindow popupWindow;
-    public NotificationController playbackController;
+    public NotificationController notificationController;
     public WindowManager windowManager;
     public WindowManager.LayoutParams floatingParams;
     public AppPreferences playerSettings;
@@ -364,7 +364,7 @@ public class PlayerService extends Service implements View.OnClickListener, Seek
                     qualityButton.setText("HD");
                     isHdQuality = true;
                 }
-                setQuality2(isHdQuality);
+                setQuality(isHdQuality);
                 break;
             case R.id.btn_repeat:
             case R.id.btn_repeat2: {
@@ -611,8 +611,8 @@ public class PlayerService extends Service implements View.OnClickListener, Seek
             removeLoadingFooter();
             return;
         }
-        // Comments and related videos share loadTask, so starting either one cancels whichever is
-        // running.
+        // The first and the later comment pages share loadTask, so starting either one cancels
+        // whichever is running.
         if (loadTask != null) {
             loadTask.cancel();
         }
@@ -706,7 +706,7 @@ public class PlayerService extends Service implements View.OnClickListener, Seek
 
     public final void loadCurrentVideo() {
         if (getCurrentVideoObject() != null && !TextUtils.isEmpty(getCurrentVideoObject().getVideoId())) {
-            loadVideo2(getCurrentVideoObject().getVideoId());
+            loadVideo(getCurrentVideoObject().getVideoId());
         }
     }
 
@@ -733,7 +733,7 @@ public class PlayerService extends Service implements View.OnClickListener, Seek
         }
         stopPlayback();
         if (currentVideo != null) {
-            loadVideo2(currentVideo.getVideoId());
+            loadVideo(currentVideo.getVideoId());
         }
     }
 
@@ -926,7 +926,7 @@ public class PlayerService extends Service implements View.OnClickListener, Seek
     }
 
 
-    public void loadRelatedVideos() {
+    public void loadFirstCommentPage() {
         comments = new ArrayList<>();
         // Ids of three characters or fewer are treated as no video, and nothing loads.
         if (currentVideo == null || currentVideo.getVideoId().length() <= 3) {
@@ -1032,7 +1032,7 @@ public class PlayerService extends Service implements View.OnClickListener, Seek
     }
 
     public final void initManagers() {
-        playbackController = new NotificationController(this);
+        notificationController = new NotificationController(this);
         playerSettings = new AppPreferences(this);
         historyManager = new BookmarkDao(this);
         initHardwareReceiver();
@@ -1044,7 +1044,7 @@ public class PlayerService extends Service implements View.OnClickListener, Seek
     }
 
     public void startPlayback() {
-        playbackController.showNotification(getCurrentVideoObject(), true, true);
+        notificationController.showNotification(getCurrentVideoObject(), true, true);
     }
 
     public final void startSleepTimer() {
@@ -1125,11 +1125,11 @@ public class PlayerService extends Service implements View.OnClickListener, Seek
     public void initCommentTab(View root) {
         comments = new ArrayList<>();
         bindCommentViews(root);
-        loadRelatedVideos();
+        loadFirstCommentPage();
     }
 
 
-    public void initInfomationTab(View root) {
+    public void initInformationTab(View root) {
         bindInfoViews(root);
     }
 
@@ -1162,7 +1162,7 @@ public class PlayerService extends Service implements View.OnClickListener, Seek
 
 
     public void releaseController() {
-        playbackController.release();
+        notificationController.release();
     }
 
 
@@ -1665,12 +1665,12 @@ public class PlayerService extends Service implements View.OnClickListener, Seek
         restoreSavedTab();
         relatedLoader = new YouTubeClient(appContext);
         bindRelatedList(root);
-        initInfomationTab(root);
+        initInformationTab(root);
         initCommentTab(root);
     }
 
     public final void syncPlaybackState(boolean playing) {
-        playbackController.showNotification(getCurrentVideoObject(), playing, false);
+        notificationController.showNotification(getCurrentVideoObject(), playing, false);
     }
 
     /**
@@ -1851,7 +1851,7 @@ public class PlayerService extends Service implements View.OnClickListener, Seek
         playerSettings.setActivityRunning(false);
     }
 
-    public void loadVideo2(String videoId) {
+    public void loadVideo(String videoId) {
         // Recorded before loading so later time reports can be matched against it.
         this.currentVideoId = videoId;
         this.webView.loadUrl(String.format(Locale.US, "javascript:loadVideo(\"%s\");", videoId));
@@ -1864,13 +1864,13 @@ public class PlayerService extends Service implements View.OnClickListener, Seek
         this.webView.loadUrl(String.format(Locale.US, "javascript:seekTo(%d)", seconds));
     }
 
-    public void setQuality2(boolean highQuality) {
+    public void setQuality(boolean highQuality) {
         int screenWidth = getApplicationContext().getResources().getDisplayMetrics().widthPixels;
         this.webView.loadUrl(String.format(Locale.US, "javascript:setQuality(\"%s\", %b);", screenWidth, highQuality));
     }
 
     public void onVideoIdChanged(String videoId) {
-        loadRelatedVideos();
+        loadFirstCommentPage();
     }
 
     @Override
@@ -2085,7 +2085,7 @@ public class PlayerService extends Service implements View.OnClickListener, Seek
         @JavascriptInterface
         public void onCurrentTimeChanged(long currentTime, long totalTime) {
             // Reports are used only while a video is selected and is the one last sent by
-            // loadVideo2, which drops late updates from the previous video. A current time of 0 is
+            // loadVideo, which drops late updates from the previous video. A current time of 0 is
             // ignored.
             if (currentVideo != null && currentVideo.getVideoId().equals(PlayerService.this.currentVideoId)) {
                 if (currentTime > 0L) {
