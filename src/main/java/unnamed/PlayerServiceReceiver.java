@@ -111,9 +111,9 @@ public class PlayerServiceReceiver extends BroadcastReceiver {
         } else if ("action.zenletra.floatingviewer.ACTION_MEDIA_WAITING_FOR_LOADING".equals(action)) {
             PlayerServiceOnline.getProgressBar(service).setVisibility(View.VISIBLE);
         } else if ("action.zenletra.floatingviewer.ACTION_PLAY_THIS_POSITION".equals(action)) {
-            int i = intent.getIntExtra("videoPosition", 0);
+            int position = intent.getIntExtra("videoPosition", 0);
             // The played position is stored before playing so both stay in step.
-            PlayerServiceOnline.setQueueIndex(service, i);
+            PlayerServiceOnline.setQueueIndex(service, position);
             service.playVideoAt(PlayerServiceOnline.getQueueIndex(service));
         } else if (action.equals("action.zenletra.floatingviewer.INTENT_SLEEP_TIMER_END")) {
             service.cancelSleepTimer();
@@ -137,7 +137,7 @@ public class PlayerServiceReceiver extends BroadcastReceiver {
         } else if ("action.zenletra.floatingviewer.INTENT_HIDE_FLOATING_FOR_SHOW_ADS".equals(action)) {
             // The flag is set and the window hidden even when there is no video to pause.
             if (PlayerServiceOnline.getCurrentVideoOf(service) != null) {
-                service.pauseVideo3();
+                service.pauseVideo();
 
             }
             PlayerServiceOnline.setFloatingHidden(service, true);

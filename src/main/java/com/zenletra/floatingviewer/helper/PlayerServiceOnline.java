@@ -84,7 +84,7 @@ public class PlayerServiceOnline extends Service
         implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, View.OnTouchListener, HardwareReceiver.Listener {
     public static int tapTimeout = 200;
     public ImageView btnPlayPause;
-    public NotificationController streamLoader;
+    public NotificationController playbackController;
     public ImageView btnPlayPause2;
     public ImageView btnShuffle;
     public ImageView btnShuffle2;
@@ -467,8 +467,8 @@ public class PlayerServiceOnline extends Service
         playerServiceOnline.loadPlayerHtml();
     }
 
-    public static void triggerPlayingState(PlayerServiceOnline playerServiceOnline, boolean z) {
-        playerServiceOnline.applyPlayingState(z);
+    public static void triggerPlayingState(PlayerServiceOnline playerServiceOnline, boolean playing) {
+        playerServiceOnline.applyPlayingState(playing);
     }
 
     public static LinearLayout getFloatingLayout(PlayerServiceOnline playerServiceOnline) {
@@ -579,32 +579,32 @@ public class PlayerServiceOnline extends Service
         playerServiceOnline.updateQueueAdapter(list);
     }
 
-    public static void triggerFullScreenBroadcast(PlayerServiceOnline playerServiceOnline, boolean z) {
-        playerServiceOnline.sendFullScreenBroadcast(z);
+    public static void triggerFullScreenBroadcast(PlayerServiceOnline playerServiceOnline, boolean fullScreen) {
+        playerServiceOnline.sendFullScreenBroadcast(fullScreen);
     }
 
-    public static void triggerResetPlayer(PlayerServiceOnline playerServiceOnline, boolean z) {
-        playerServiceOnline.resetPlayer(z);
+    public static void triggerResetPlayer(PlayerServiceOnline playerServiceOnline, boolean hideOnly) {
+        playerServiceOnline.resetPlayer(hideOnly);
     }
 
-    public static boolean setFloatingHidden(PlayerServiceOnline playerServiceOnline, boolean z) {
-        playerServiceOnline.isFloatingHidden = z;
-        return z;
+    public static boolean setFloatingHidden(PlayerServiceOnline playerServiceOnline, boolean hidden) {
+        playerServiceOnline.isFloatingHidden = hidden;
+        return hidden;
     }
 
-    public static boolean setDialogShowing(PlayerServiceOnline playerServiceOnline, boolean z) {
-        playerServiceOnline.dialogShowing = z;
-        return z;
+    public static boolean setDialogShowing(PlayerServiceOnline playerServiceOnline, boolean showing) {
+        playerServiceOnline.dialogShowing = showing;
+        return showing;
     }
 
-    public static boolean setVideoLoaded(PlayerServiceOnline playerServiceOnline, boolean z) {
-        playerServiceOnline.isVideoLoaded = z;
-        return z;
+    public static boolean setVideoLoaded(PlayerServiceOnline playerServiceOnline, boolean loaded) {
+        playerServiceOnline.isVideoLoaded = loaded;
+        return loaded;
     }
 
-    public static boolean setPlayerReady(PlayerServiceOnline playerServiceOnline, boolean z) {
-        playerServiceOnline.isPlayerReady = z;
-        return z;
+    public static boolean setPlayerReady(PlayerServiceOnline playerServiceOnline, boolean ready) {
+        playerServiceOnline.isPlayerReady = ready;
+        return ready;
     }
 
     public static ArrayList setVideoQueue(PlayerServiceOnline playerServiceOnline, ArrayList queue) {
@@ -612,9 +612,9 @@ public class PlayerServiceOnline extends Service
         return queue;
     }
 
-    public static boolean setExpanded(PlayerServiceOnline playerServiceOnline, boolean z) {
-        playerServiceOnline.isExpanded = z;
-        return z;
+    public static boolean setExpanded(PlayerServiceOnline playerServiceOnline, boolean expanded) {
+        playerServiceOnline.isExpanded = expanded;
+        return expanded;
     }
 
     public static void triggerStartTimer(PlayerServiceOnline playerServiceOnline, int sleepTime) {
@@ -643,13 +643,13 @@ public class PlayerServiceOnline extends Service
         return playerServiceOnline.createOptionsAdapter(items);
     }
 
-    public void pauseVideo3() {
+    public void pauseVideo() {
         this.webView.loadUrl("javascript:pauseVideo();");
     }
 
     public void togglePlayPause() {
         if (this.isPlaying) {
-            pauseVideo3();
+            pauseVideo();
             if (this.isVideoLoaded) {
             }
             return;
@@ -769,11 +769,11 @@ public class PlayerServiceOnline extends Service
     }
 
     public void stopVideoPlayback() {
-        stopVideo2();
+        stopWebVideo();
     }
 
     public void releaseDownloader() {
-        this.streamLoader.release();
+        this.playbackController.release();
     }
 
     public final void playNewVideo() {
@@ -786,7 +786,7 @@ public class PlayerServiceOnline extends Service
         updateHdButton();
         updateControlIcons();
         updateLockIcon();
-        playVideo2(this.currentVideo);
+        highlightInQueue(this.currentVideo);
         if (this.appContext.getResources().getConfiguration().orientation == 2) {
             this.playerHandler.removeMessages(1);
             this.playerHandler.sendEmptyMessageDelayed(1, (long) this.controlsHideDelay);
@@ -828,7 +828,7 @@ public class PlayerServiceOnline extends Service
     }
 
     public void startPlayback() {
-        this.streamLoader.showNotification(getCurrentVideo(), true, true);
+        this.playbackController.showNotification(getCurrentVideo(), true, true);
     }
 
     public final void startSleepTimer() {
@@ -870,7 +870,7 @@ public class PlayerServiceOnline extends Service
         stopSelf();
     }
 
-    public void stopVideo2() {
+    public void stopWebVideo() {
         this.webView.loadUrl("javascript:stopVideo();");
     }
 
@@ -901,9 +901,9 @@ public class PlayerServiceOnline extends Service
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_add_playlist: {
-                Intent intentPlaylist4 = new Intent("action.zenletra.floatingviewer.INTENT_SHOW_DIALOG_ADD_PLAYLIST");
-                intentPlaylist4.putExtra("videoObject", this.currentVideo);
-                this.appContext.sendBroadcast(intentPlaylist4);
+                Intent intent = new Intent("action.zenletra.floatingviewer.INTENT_SHOW_DIALOG_ADD_PLAYLIST");
+                intent.putExtra("videoObject", this.currentVideo);
+                this.appContext.sendBroadcast(intent);
                 return;
             }
             case R.id.btn_back_player:
@@ -973,7 +973,7 @@ public class PlayerServiceOnline extends Service
                     this.btnQuality.setText("HD");
                     this.isHdQuality = true;
                 }
-                setQuality3(this.isHdQuality);
+                setQuality(this.isHdQuality);
                 return;
             case R.id.btn_repeat:
             case R.id.btn_repeat2:
@@ -1100,24 +1100,24 @@ public class PlayerServiceOnline extends Service
                 this.touchParams.y = this.touchStartY + ((int) (event.getRawY() - this.touchDownRawY));
                 this.windowManager.updateViewLayout(this.floatingLayout, this.touchParams);
                 // Distance from the screen centre to the top or bottom edge for the dragged view.
-                int heightSum2 = (this.displayMetrics.heightPixels / 2) - (view.getHeight() / 2);
-                if (this.touchParams.y > 0 && this.touchParams.y >= heightSum2 - dpToPixels(80)) {
-                    this.touchParams.y = heightSum2;
+                int edgeDistance = (this.displayMetrics.heightPixels / 2) - (view.getHeight() / 2);
+                if (this.touchParams.y > 0 && this.touchParams.y >= edgeDistance - dpToPixels(80)) {
+                    this.touchParams.y = edgeDistance;
                     if (!this.isExpanded) {
                         sendBroadcast(new Intent("action.zenletra.floatingviewer.INTENT_MOVE_TO_FLOATING_BOTTOM"));
                         this.isDraggedToBottom = true;
                     }
-                } else if (this.touchParams.y > 0 && this.touchParams.y < heightSum2 - dpToPixels(80)) {
+                } else if (this.touchParams.y > 0 && this.touchParams.y < edgeDistance - dpToPixels(80)) {
                     if (!this.isExpanded) {
                         sendBroadcast(new Intent("action.zenletra.floatingviewer.INTENT_REMOVE_TO_FLOATING_BOTTOM"));
                         this.isDraggedToBottom = false;
                     }
-                } else if (this.touchParams.y < 0 && this.touchParams.y <= -(heightSum2 - dpToPixels(60))) {
+                } else if (this.touchParams.y < 0 && this.touchParams.y <= -(edgeDistance - dpToPixels(60))) {
                     if (!this.isExpanded) {
                         sendBroadcast(new Intent("action.zenletra.floatingviewer.INTENT_MOVE_TO_FLOATING_TOP"));
                         this.isDraggedToTop = true;
                     }
-                } else if (this.touchParams.y < 0 && this.touchParams.y > -(heightSum2 - dpToPixels(60)) && !this.isExpanded) {
+                } else if (this.touchParams.y < 0 && this.touchParams.y > -(edgeDistance - dpToPixels(60)) && !this.isExpanded) {
                     sendBroadcast(new Intent("action.zenletra.floatingviewer.INTENT_REMOVE_TO_FLOATING_TOP"));
                     this.isDraggedToTop = false;
                 }
@@ -1131,7 +1131,7 @@ public class PlayerServiceOnline extends Service
         if (this.settings.getIsHd() <= 0 && this.isPlaying) {
             this.shouldResumeAfterLock = true;
             showLockDialog();
-            pauseVideo3();
+            pauseVideo();
             autoPlayIfNeeded();
         }
     }
@@ -1283,11 +1283,11 @@ public class PlayerServiceOnline extends Service
             BufferedReader in = new BufferedReader(new InputStreamReader(inputStream, "utf-8"));
             StringBuilder sb = new StringBuilder();
             while (true) {
-                String str = in.readLine();
-                if (str == null) {
+                String line = in.readLine();
+                if (line == null) {
                     break;
                 }
-                sb.append(str).append("\n");
+                sb.append(line).append("\n");
             }
             inputStream.close();
             return sb.toString();
@@ -1339,7 +1339,7 @@ public class PlayerServiceOnline extends Service
     }
 
     public final void initServices() {
-        this.streamLoader = new NotificationController(this);
+        this.playbackController = new NotificationController(this);
         this.settings = new AppPreferences(this);
         this.historyManager = new BookmarkDao(this);
         initHardwareReceiver();
@@ -1497,7 +1497,7 @@ public class PlayerServiceOnline extends Service
         refreshPlayIcons();
     }
 
-    public final void resetPlayer(boolean isReset) {
+    public final void resetPlayer(boolean hideOnly) {
         this.isVideoPending = false;
         this.currentVideo = null;
         WindowManager.LayoutParams params = this.windowParams;
@@ -1506,7 +1506,7 @@ public class PlayerServiceOnline extends Service
         params.y = 0;
         this.windowManager.updateViewLayout(this.floatingLayout, params);
         this.settings.setColorStatus(false);
-        if (isReset) {
+        if (hideOnly) {
             this.floatingLayout.setVisibility(View.GONE);
         } else {
             stopAndCloseService();
@@ -1569,12 +1569,12 @@ public class PlayerServiceOnline extends Service
     }
 
     public final void loadVideoWithAutoPlay(boolean isPlay) {
-        this.streamLoader.showNotification(getCurrentVideo(), isPlay, false);
+        this.playbackController.showNotification(getCurrentVideo(), isPlay, false);
     }
 
-    public void setQuality3(boolean isQuality) {
+    public void setQuality(boolean highQuality) {
         int viewPortWidth = getApplicationContext().getResources().getDisplayMetrics().widthPixels;
-        this.webView.loadUrl(String.format(Locale.US, "javascript:setQuality(\"%s\", %b);", new Object[]{Integer.valueOf(viewPortWidth), Boolean.valueOf(isQuality)}));
+        this.webView.loadUrl(String.format(Locale.US, "javascript:setQuality(\"%s\", %b);", new Object[]{Integer.valueOf(viewPortWidth), Boolean.valueOf(highQuality)}));
     }
 
     public final void updateControlIcons() {
@@ -1687,7 +1687,7 @@ public class PlayerServiceOnline extends Service
         return this.queueAdapter.findIndexOf(videoId);
     }
 
-    public void playVideo2(VideoObject videoObject) {
+    public void highlightInQueue(VideoObject videoObject) {
         int pos = findVideoPosition(videoObject.getVideoId());
         this.queueAdapter.setHighlightedIndex(pos);
         scrollUpNextTo(pos);
