@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.PixelFormat;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
@@ -235,7 +236,7 @@ public class PlayerServiceOnline extends Service
 
         @Override
         public long getItemId(int arg0) {
-            return (long) arg0;
+            return arg0;
         }
 
         @Override
@@ -261,16 +262,16 @@ public class PlayerServiceOnline extends Service
             if (getQueue() == null || getQueue().size() <= 0) {
                 return convertView;
             }
-            VideoObject video = (VideoObject) getQueue().get(position);
+            VideoObject video = getQueue().get(position);
             viewHolder.txtName.setText(video.getTitle());
             viewHolder.txtAuthor.setText(video.getAuthor());
             String date = video.getPublishedTime();
             if (settings.getMode() > 0) {
                 if (!TextUtils.isEmpty(date)) {
-                    viewHolder.txtDate.setVisibility(0);
+                    viewHolder.txtDate.setVisibility(View.VISIBLE);
                     viewHolder.txtDate.setText(date);
                 } else {
-                    viewHolder.txtDate.setVisibility(8);
+                    viewHolder.txtDate.setVisibility(View.GONE);
                 }
             } else {
                 viewHolder.txtDate.setText(date);
@@ -278,15 +279,15 @@ public class PlayerServiceOnline extends Service
             String viewText = video.getViewCount() > 1 ? TimeFormatUtils.formatCount(video.getViewCount()) + " views" : TimeFormatUtils.formatCount(video.getViewCount()) + " view";
             viewHolder.txtView.setText(viewText);
             if (video.getViewCount() > 0) {
-                viewHolder.txtView.setVisibility(0);
+                viewHolder.txtView.setVisibility(View.VISIBLE);
             } else {
-                viewHolder.txtView.setVisibility(8);
+                viewHolder.txtView.setVisibility(View.GONE);
             }
             if (video.getLiveBroadcastContent().contains("live")) {
-                viewHolder.ivDot.setVisibility(0);
+                viewHolder.ivDot.setVisibility(View.VISIBLE);
                 viewHolder.txtDuration.setText("LIVE");
             } else {
-                viewHolder.ivDot.setVisibility(8);
+                viewHolder.ivDot.setVisibility(View.GONE);
                 viewHolder.txtDuration.setText(TimeFormatUtils.formatSeconds(video.getDuration()));
             }
             if (!TextUtils.isEmpty(video.getThumbnailUrl())) {
@@ -326,7 +327,7 @@ public class PlayerServiceOnline extends Service
             if (getQueue().size() > 0) {
                 int i = 0;
                 while (i < getQueue().size()) {
-                    if (!((VideoObject) getQueue().get(i)).getVideoId().equals(videoId)) {
+                    if (!getQueue().get(i).getVideoId().equals(videoId)) {
                         i++;
                     } else {
                         return i;
@@ -388,7 +389,7 @@ public class PlayerServiceOnline extends Service
                 case 5:
                     return;
                 case 6:
-                    Toast.makeText(PlayerServiceOnline.getServiceContext(playerService), "Video error. Player will auto play next video!", 0).show();
+                    Toast.makeText(PlayerServiceOnline.getServiceContext(playerService), "Video error. Player will auto play next video!", Toast.LENGTH_SHORT).show();
                     return;
                 case 9:
                     playerService.blackView.setVisibility(View.GONE);
@@ -787,9 +788,9 @@ public class PlayerServiceOnline extends Service
         updateControlIcons();
         updateLockIcon();
         highlightInQueue(this.currentVideo);
-        if (this.appContext.getResources().getConfiguration().orientation == 2) {
+        if (this.appContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             this.playerHandler.removeMessages(1);
-            this.playerHandler.sendEmptyMessageDelayed(1, (long) this.controlsHideDelay);
+            this.playerHandler.sendEmptyMessageDelayed(1, this.controlsHideDelay);
         } else {
             this.playerHandler.removeMessages(1);
         }
@@ -808,7 +809,7 @@ public class PlayerServiceOnline extends Service
     }
 
     public void showControls() {
-        if (getAppContext().getResources().getConfiguration().orientation == 2) {
+        if (getAppContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             this.controlsShown = true;
             this.bottomLayout.setVisibility(View.VISIBLE);
             Animation animation = AnimationUtils.loadAnimation(this, R.anim.slide_in_bottom_to_top);
@@ -823,7 +824,7 @@ public class PlayerServiceOnline extends Service
             this.topLayout.animate();
             animTop.start();
             this.playerHandler.removeMessages(1);
-            this.playerHandler.sendEmptyMessageDelayed(1, (long) this.controlsHideDelay);
+            this.playerHandler.sendEmptyMessageDelayed(1, this.controlsHideDelay);
         }
     }
 
@@ -839,7 +840,7 @@ public class PlayerServiceOnline extends Service
         this.delayHandler.removeCallbacksAndMessages(null);
         this.sleepTimerActive = true;
         showSleepTimerToast();
-        long timeToSleep = (long) this.settings.getTimeSleep();
+        long timeToSleep = this.settings.getTimeSleep();
         if (timeToSleep > 1000) {
             this.sleepTimer = new SleepTimer(timeToSleep);
             this.sleepThread = new Thread(this.sleepTimer);
@@ -849,7 +850,7 @@ public class PlayerServiceOnline extends Service
 
     public final void showSleepTimerToast() {
         this.sleepDuration = this.settings.getTimeSleep();
-        Toast.makeText(getApplicationContext(), "The app will auto close in about " + toMinutes(this.sleepDuration) + " minutes from now!", 0).show();
+        Toast.makeText(getApplicationContext(), "The app will auto close in about " + toMinutes(this.sleepDuration) + " minutes from now!", Toast.LENGTH_SHORT).show();
         this.delayHandler.postDelayed(new AutoCloseRunnable(this), 1000);
     }
 
@@ -908,7 +909,7 @@ public class PlayerServiceOnline extends Service
             }
             case R.id.btn_back_player:
             case R.id.btn_back_player2:
-                if (getAppContext().getResources().getConfiguration().orientation == 2) {
+                if (getAppContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     if (AppUtils.isAutoRotateEnabled(this) && !this.isLocked) {
                         this.settings.setFloatStatus(this.portraitMode);
                         this.isExpanded = false;
@@ -930,7 +931,7 @@ public class PlayerServiceOnline extends Service
                 return;
             case R.id.btn_full_player:
             case R.id.btn_full_player2:
-                if (getAppContext().getResources().getConfiguration().orientation == 2) {
+                if (getAppContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     if (AppUtils.isAutoRotateEnabled(this) && !this.isLocked) {
                         this.settings.setFloatStatus(this.portraitMode);
                         this.isExpanded = false;
@@ -1050,7 +1051,7 @@ public class PlayerServiceOnline extends Service
         this.touchParams = this.windowParams;
         boolean isRet = false;
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.touchDownTime = System.currentTimeMillis();
                 if (!this.isExpanded) {
                     sendBroadcast(new Intent("action.zenletra.floatingviewer.INTENT_SHOW_DELETE_FLOATING"));
@@ -1060,7 +1061,7 @@ public class PlayerServiceOnline extends Service
                 this.touchDownRawX = event.getRawX();
                 this.touchDownRawY = event.getRawY();
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 if (!this.isExpanded) {
                     sendBroadcast(new Intent("action.zenletra.floatingviewer.INTENT_HIDDEN_DELETE_FLOATING"));
                     if (this.isDraggedToTop) {
@@ -1095,7 +1096,7 @@ public class PlayerServiceOnline extends Service
                 }
                 isRet = false;
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 this.touchParams.x = this.touchStartX + ((int) (event.getRawX() - this.touchDownRawX));
                 this.touchParams.y = this.touchStartY + ((int) (event.getRawY() - this.touchDownRawY));
                 this.windowManager.updateViewLayout(this.floatingLayout, this.touchParams);
@@ -1172,9 +1173,9 @@ public class PlayerServiceOnline extends Service
             }
             alertDialog.getWindow().setType(LAYOUT_FLAG);
             alertDialog.show();
-            Button nbutton = alertDialog.getButton(-2);
+            Button nbutton = alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
             nbutton.setTextColor(colorScheme.getAccentColor());
-            Button pbutton = alertDialog.getButton(-1);
+            Button pbutton = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
             pbutton.setTextColor(colorScheme.getAccentColor());
         }
     }
@@ -1191,7 +1192,7 @@ public class PlayerServiceOnline extends Service
                 params.height = -1;
                 params.setMargins(0, 0, 0, 0);
                 this.settings.setFloatStatus(this.fullScreenMode);
-                if (getAppContext().getResources().getConfiguration().orientation == 2) {
+                if (getAppContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     showControls();
                     this.isLandscapeFull = true;
                     resizeWindow(screenWidth, screenHeight);
@@ -1322,7 +1323,7 @@ public class PlayerServiceOnline extends Service
             this.topLayout.animate();
         }
         if (!this.isLandscapeFull) {
-            this.seekBar.setVisibility(0);
+            this.seekBar.setVisibility(View.VISIBLE);
         }
         if (this.popupWindow != null && this.popupWindow.isShowing()) {
             this.popupWindow.dismiss();
@@ -1355,9 +1356,9 @@ public class PlayerServiceOnline extends Service
         this.layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         WindowManager.LayoutParams layoutParams;
         if (Build.VERSION.SDK_INT < 26) {
-            layoutParams = new WindowManager.LayoutParams(-2, -2, WindowManager.LayoutParams.TYPE_PHONE, android.R.drawable.ic_dialog_dialer, -3);
+            layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_PHONE, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
         } else {
-            layoutParams = new WindowManager.LayoutParams(-2, -2, WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, android.R.drawable.ic_dialog_dialer, -3);
+            layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
         }
         this.windowParams = layoutParams;
         this.floatingLayout = (LinearLayout) this.layoutInflater.inflate(R.layout.player_layout_sonl, null);
@@ -1544,7 +1545,7 @@ public class PlayerServiceOnline extends Service
         this.webView = (WebView) rootView.findViewById(R.id.webView);
         WebSettings settings = this.webView.getSettings();
         settings.setJavaScriptEnabled(true);
-        settings.setCacheMode(2);
+        settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         if (Build.VERSION.SDK_INT >= 17) {
             settings.setMediaPlaybackRequiresUserGesture(false);
         }
@@ -1555,7 +1556,7 @@ public class PlayerServiceOnline extends Service
         settings.setBuiltInZoomControls(false);
         settings.setDisplayZoomControls(false);
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
-        this.webView.setLayerType(2, null);
+        this.webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         settings.setPluginState(WebSettings.PluginState.ON);
         this.webView.setWebViewClient(new PlayerWebViewClient());
         this.webView.addJavascriptInterface(new JavaScriptBridge(this), "PlayerJavaInterface");
@@ -1718,7 +1719,7 @@ public class PlayerServiceOnline extends Service
     }
 
     public void showToast(String msg) {
-        Toast.makeText(this.appContext, msg, 0).show();
+        Toast.makeText(this.appContext, msg, Toast.LENGTH_SHORT).show();
     }
 
     public void playVideoAt(int position) {
