@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.PixelFormat;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
@@ -84,7 +85,7 @@ public class PlayerServiceOnline extends Service
         implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, View.OnTouchListener, HardwareReceiver.Listener {
     public static int tapTimeout = 200;
     public ImageView btnPlayPause;
-    public NotificationController streamLoader;
+    public NotificationController playbackController;
     public ImageView btnPlayPause2;
     public ImageView btnShuffle;
     public ImageView btnShuffle2;
@@ -235,7 +236,7 @@ public class PlayerServiceOnline extends Service
 
         @Override
         public long getItemId(int arg0) {
-            return (long) arg0;
+            return arg0;
         }
 
         @Override
@@ -261,16 +262,16 @@ public class PlayerServiceOnline extends Service
             if (getQueue() == null || getQueue().size() <= 0) {
                 return convertView;
             }
-            VideoObject video = (VideoObject) getQueue().get(position);
+            VideoObject video = getQueue().get(position);
             viewHolder.txtName.setText(video.getTitle());
             viewHolder.txtAuthor.setText(video.getAuthor());
             String date = video.getPublishedTime();
             if (settings.getMode() > 0) {
                 if (!TextUtils.isEmpty(date)) {
-                    viewHolder.txtDate.setVisibility(0);
+                    viewHolder.txtDate.setVisibility(View.VISIBLE);
                     viewHolder.txtDate.setText(date);
                 } else {
-                    viewHolder.txtDate.setVisibility(8);
+                    viewHolder.txtDate.setVisibility(View.GONE);
                 }
             } else {
                 viewHolder.txtDate.setText(date);
@@ -278,15 +279,15 @@ public class PlayerServiceOnline extends Service
             String viewText = video.getViewCount() > 1 ? TimeFormatUtils.formatCount(video.getViewCount()) + " views" : TimeFormatUtils.formatCount(video.getViewCount()) + " view";
             viewHolder.txtView.setText(viewText);
             if (video.getViewCount() > 0) {
-                viewHolder.txtView.setVisibility(0);
+                viewHolder.txtView.setVisibility(View.VISIBLE);
             } else {
-                viewHolder.txtView.setVisibility(8);
+                viewHolder.txtView.setVisibility(View.GONE);
             }
             if (video.getLiveBroadcastContent().contains("live")) {
-                viewHolder.ivDot.setVisibility(0);
+                viewHolder.ivDot.setVisibility(View.VISIBLE);
                 viewHolder.txtDuration.setText("LIVE");
             } else {
-                viewHolder.ivDot.setVisibility(8);
+                viewHolder.ivDot.setVisibility(View.GONE);
                 viewHolder.txtDuration.setText(TimeFormatUtils.formatSeconds(video.getDuration()));
             }
             if (!TextUtils.isEmpty(video.getThumbnailUrl())) {
@@ -326,7 +327,7 @@ public class PlayerServiceOnline extends Service
             if (getQueue().size() > 0) {
                 int i = 0;
                 while (i < getQueue().size()) {
-                    if (!((VideoObject) getQueue().get(i)).getVideoId().equals(videoId)) {
+                    if (!getQueue().get(i).getVideoId().equals(videoId)) {
                         i++;
                     } else {
                         return i;
@@ -388,7 +389,7 @@ public class PlayerServiceOnline extends Service
                 case 5:
                     return;
                 case 6:
-                    Toast.makeText(PlayerServiceOnline.getServiceContext(playerService), "Video error. Player will auto play next video!", 0).show();
+                    Toast.makeText(PlayerServiceOnline.getServiceContext(playerService), "Video error. Player will auto play next video!", Toast.LENGTH_SHORT).show();
                     return;
                 case 9:
                     playerService.blackView.setVisibility(View.GONE);
@@ -467,8 +468,8 @@ public class PlayerServiceOnline extends Service
         playerServiceOnline.loadPlayerHtml();
     }
 
-    public static void triggerPlayingState(PlayerServiceOnline playerServiceOnline, boolean z) {
-        playerServiceOnline.applyPlayingState(z);
+    public static void triggerPlayingState(PlayerServiceOnline playerServiceOnline, boolean playing) {
+        playerServiceOnline.applyPlayingState(playing);
     }
 
     public static LinearLayout getFloatingLayout(PlayerServiceOnline playerServiceOnline) {
@@ -579,32 +580,32 @@ public class PlayerServiceOnline extends Service
         playerServiceOnline.updateQueueAdapter(list);
     }
 
-    public static void triggerFullScreenBroadcast(PlayerServiceOnline playerServiceOnline, boolean z) {
-        playerServiceOnline.sendFullScreenBroadcast(z);
+    public static void triggerFullScreenBroadcast(PlayerServiceOnline playerServiceOnline, boolean fullScreen) {
+        playerServiceOnline.sendFullScreenBroadcast(fullScreen);
     }
 
-    public static void triggerResetPlayer(PlayerServiceOnline playerServiceOnline, boolean z) {
-        playerServiceOnline.resetPlayer(z);
+    public static void triggerResetPlayer(PlayerServiceOnline playerServiceOnline, boolean hideOnly) {
+        playerServiceOnline.resetPlayer(hideOnly);
     }
 
-    public static boolean setFloatingHidden(PlayerServiceOnline playerServiceOnline, boolean z) {
-        playerServiceOnline.isFloatingHidden = z;
-        return z;
+    public static boolean setFloatingHidden(PlayerServiceOnline playerServiceOnline, boolean hidden) {
+        playerServiceOnline.isFloatingHidden = hidden;
+        return hidden;
     }
 
-    public static boolean setDialogShowing(PlayerServiceOnline playerServiceOnline, boolean z) {
-        playerServiceOnline.dialogShowing = z;
-        return z;
+    public static boolean setDialogShowing(PlayerServiceOnline playerServiceOnline, boolean showing) {
+        playerServiceOnline.dialogShowing = showing;
+        return showing;
     }
 
-    public static boolean setVideoLoaded(PlayerServiceOnline playerServiceOnline, boolean z) {
-        playerServiceOnline.isVideoLoaded = z;
-        return z;
+    public static boolean setVideoLoaded(PlayerServiceOnline playerServiceOnline, boolean loaded) {
+        playerServiceOnline.isVideoLoaded = loaded;
+        return loaded;
     }
 
-    public static boolean setPlayerReady(PlayerServiceOnline playerServiceOnline, boolean z) {
-        playerServiceOnline.isPlayerReady = z;
-        return z;
+    public static boolean setPlayerReady(PlayerServiceOnline playerServiceOnline, boolean ready) {
+        playerServiceOnline.isPlayerReady = ready;
+        return ready;
     }
 
     public static ArrayList setVideoQueue(PlayerServiceOnline playerServiceOnline, ArrayList queue) {
@@ -612,9 +613,9 @@ public class PlayerServiceOnline extends Service
         return queue;
     }
 
-    public static boolean setExpanded(PlayerServiceOnline playerServiceOnline, boolean z) {
-        playerServiceOnline.isExpanded = z;
-        return z;
+    public static boolean setExpanded(PlayerServiceOnline playerServiceOnline, boolean expanded) {
+        playerServiceOnline.isExpanded = expanded;
+        return expanded;
     }
 
     public static void triggerStartTimer(PlayerServiceOnline playerServiceOnline, int sleepTime) {
@@ -643,13 +644,13 @@ public class PlayerServiceOnline extends Service
         return playerServiceOnline.createOptionsAdapter(items);
     }
 
-    public void pauseVideo3() {
+    public void pauseVideo() {
         this.webView.loadUrl("javascript:pauseVideo();");
     }
 
     public void togglePlayPause() {
         if (this.isPlaying) {
-            pauseVideo3();
+            pauseVideo();
             if (this.isVideoLoaded) {
             }
             return;
@@ -769,11 +770,11 @@ public class PlayerServiceOnline extends Service
     }
 
     public void stopVideoPlayback() {
-        stopVideo2();
+        stopWebVideo();
     }
 
     public void releaseDownloader() {
-        this.streamLoader.release();
+        this.playbackController.release();
     }
 
     public final void playNewVideo() {
@@ -786,10 +787,10 @@ public class PlayerServiceOnline extends Service
         updateHdButton();
         updateControlIcons();
         updateLockIcon();
-        playVideo2(this.currentVideo);
-        if (this.appContext.getResources().getConfiguration().orientation == 2) {
+        highlightInQueue(this.currentVideo);
+        if (this.appContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             this.playerHandler.removeMessages(1);
-            this.playerHandler.sendEmptyMessageDelayed(1, (long) this.controlsHideDelay);
+            this.playerHandler.sendEmptyMessageDelayed(1, this.controlsHideDelay);
         } else {
             this.playerHandler.removeMessages(1);
         }
@@ -808,7 +809,7 @@ public class PlayerServiceOnline extends Service
     }
 
     public void showControls() {
-        if (getAppContext().getResources().getConfiguration().orientation == 2) {
+        if (getAppContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             this.controlsShown = true;
             this.bottomLayout.setVisibility(View.VISIBLE);
             Animation animation = AnimationUtils.loadAnimation(this, R.anim.slide_in_bottom_to_top);
@@ -823,12 +824,12 @@ public class PlayerServiceOnline extends Service
             this.topLayout.animate();
             animTop.start();
             this.playerHandler.removeMessages(1);
-            this.playerHandler.sendEmptyMessageDelayed(1, (long) this.controlsHideDelay);
+            this.playerHandler.sendEmptyMessageDelayed(1, this.controlsHideDelay);
         }
     }
 
     public void startPlayback() {
-        this.streamLoader.showNotification(getCurrentVideo(), true, true);
+        this.playbackController.showNotification(getCurrentVideo(), true, true);
     }
 
     public final void startSleepTimer() {
@@ -839,7 +840,7 @@ public class PlayerServiceOnline extends Service
         this.delayHandler.removeCallbacksAndMessages(null);
         this.sleepTimerActive = true;
         showSleepTimerToast();
-        long timeToSleep = (long) this.settings.getTimeSleep();
+        long timeToSleep = this.settings.getTimeSleep();
         if (timeToSleep > 1000) {
             this.sleepTimer = new SleepTimer(timeToSleep);
             this.sleepThread = new Thread(this.sleepTimer);
@@ -849,7 +850,7 @@ public class PlayerServiceOnline extends Service
 
     public final void showSleepTimerToast() {
         this.sleepDuration = this.settings.getTimeSleep();
-        Toast.makeText(getApplicationContext(), "The app will auto close in about " + toMinutes(this.sleepDuration) + " minutes from now!", 0).show();
+        Toast.makeText(getApplicationContext(), "The app will auto close in about " + toMinutes(this.sleepDuration) + " minutes from now!", Toast.LENGTH_SHORT).show();
         this.delayHandler.postDelayed(new AutoCloseRunnable(this), 1000);
     }
 
@@ -870,7 +871,7 @@ public class PlayerServiceOnline extends Service
         stopSelf();
     }
 
-    public void stopVideo2() {
+    public void stopWebVideo() {
         this.webView.loadUrl("javascript:stopVideo();");
     }
 
@@ -901,14 +902,14 @@ public class PlayerServiceOnline extends Service
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_add_playlist: {
-                Intent intentPlaylist4 = new Intent("action.zenletra.floatingviewer.INTENT_SHOW_DIALOG_ADD_PLAYLIST");
-                intentPlaylist4.putExtra("videoObject", this.currentVideo);
-                this.appContext.sendBroadcast(intentPlaylist4);
+                Intent intent = new Intent("action.zenletra.floatingviewer.INTENT_SHOW_DIALOG_ADD_PLAYLIST");
+                intent.putExtra("videoObject", this.currentVideo);
+                this.appContext.sendBroadcast(intent);
                 return;
             }
             case R.id.btn_back_player:
             case R.id.btn_back_player2:
-                if (getAppContext().getResources().getConfiguration().orientation == 2) {
+                if (getAppContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     if (AppUtils.isAutoRotateEnabled(this) && !this.isLocked) {
                         this.settings.setFloatStatus(this.portraitMode);
                         this.isExpanded = false;
@@ -930,7 +931,7 @@ public class PlayerServiceOnline extends Service
                 return;
             case R.id.btn_full_player:
             case R.id.btn_full_player2:
-                if (getAppContext().getResources().getConfiguration().orientation == 2) {
+                if (getAppContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     if (AppUtils.isAutoRotateEnabled(this) && !this.isLocked) {
                         this.settings.setFloatStatus(this.portraitMode);
                         this.isExpanded = false;
@@ -973,7 +974,7 @@ public class PlayerServiceOnline extends Service
                     this.btnQuality.setText("HD");
                     this.isHdQuality = true;
                 }
-                setQuality3(this.isHdQuality);
+                setQuality(this.isHdQuality);
                 return;
             case R.id.btn_repeat:
             case R.id.btn_repeat2:
@@ -1050,7 +1051,7 @@ public class PlayerServiceOnline extends Service
         this.touchParams = this.windowParams;
         boolean isRet = false;
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.touchDownTime = System.currentTimeMillis();
                 if (!this.isExpanded) {
                     sendBroadcast(new Intent("action.zenletra.floatingviewer.INTENT_SHOW_DELETE_FLOATING"));
@@ -1060,7 +1061,7 @@ public class PlayerServiceOnline extends Service
                 this.touchDownRawX = event.getRawX();
                 this.touchDownRawY = event.getRawY();
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 if (!this.isExpanded) {
                     sendBroadcast(new Intent("action.zenletra.floatingviewer.INTENT_HIDDEN_DELETE_FLOATING"));
                     if (this.isDraggedToTop) {
@@ -1095,29 +1096,29 @@ public class PlayerServiceOnline extends Service
                 }
                 isRet = false;
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 this.touchParams.x = this.touchStartX + ((int) (event.getRawX() - this.touchDownRawX));
                 this.touchParams.y = this.touchStartY + ((int) (event.getRawY() - this.touchDownRawY));
                 this.windowManager.updateViewLayout(this.floatingLayout, this.touchParams);
                 // Distance from the screen centre to the top or bottom edge for the dragged view.
-                int heightSum2 = (this.displayMetrics.heightPixels / 2) - (view.getHeight() / 2);
-                if (this.touchParams.y > 0 && this.touchParams.y >= heightSum2 - dpToPixels(80)) {
-                    this.touchParams.y = heightSum2;
+                int edgeDistance = (this.displayMetrics.heightPixels / 2) - (view.getHeight() / 2);
+                if (this.touchParams.y > 0 && this.touchParams.y >= edgeDistance - dpToPixels(80)) {
+                    this.touchParams.y = edgeDistance;
                     if (!this.isExpanded) {
                         sendBroadcast(new Intent("action.zenletra.floatingviewer.INTENT_MOVE_TO_FLOATING_BOTTOM"));
                         this.isDraggedToBottom = true;
                     }
-                } else if (this.touchParams.y > 0 && this.touchParams.y < heightSum2 - dpToPixels(80)) {
+                } else if (this.touchParams.y > 0 && this.touchParams.y < edgeDistance - dpToPixels(80)) {
                     if (!this.isExpanded) {
                         sendBroadcast(new Intent("action.zenletra.floatingviewer.INTENT_REMOVE_TO_FLOATING_BOTTOM"));
                         this.isDraggedToBottom = false;
                     }
-                } else if (this.touchParams.y < 0 && this.touchParams.y <= -(heightSum2 - dpToPixels(60))) {
+                } else if (this.touchParams.y < 0 && this.touchParams.y <= -(edgeDistance - dpToPixels(60))) {
                     if (!this.isExpanded) {
                         sendBroadcast(new Intent("action.zenletra.floatingviewer.INTENT_MOVE_TO_FLOATING_TOP"));
                         this.isDraggedToTop = true;
                     }
-                } else if (this.touchParams.y < 0 && this.touchParams.y > -(heightSum2 - dpToPixels(60)) && !this.isExpanded) {
+                } else if (this.touchParams.y < 0 && this.touchParams.y > -(edgeDistance - dpToPixels(60)) && !this.isExpanded) {
                     sendBroadcast(new Intent("action.zenletra.floatingviewer.INTENT_REMOVE_TO_FLOATING_TOP"));
                     this.isDraggedToTop = false;
                 }
@@ -1131,7 +1132,7 @@ public class PlayerServiceOnline extends Service
         if (this.settings.getIsHd() <= 0 && this.isPlaying) {
             this.shouldResumeAfterLock = true;
             showLockDialog();
-            pauseVideo3();
+            pauseVideo();
             autoPlayIfNeeded();
         }
     }
@@ -1172,9 +1173,9 @@ public class PlayerServiceOnline extends Service
             }
             alertDialog.getWindow().setType(LAYOUT_FLAG);
             alertDialog.show();
-            Button nbutton = alertDialog.getButton(-2);
+            Button nbutton = alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
             nbutton.setTextColor(colorScheme.getAccentColor());
-            Button pbutton = alertDialog.getButton(-1);
+            Button pbutton = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
             pbutton.setTextColor(colorScheme.getAccentColor());
         }
     }
@@ -1191,7 +1192,7 @@ public class PlayerServiceOnline extends Service
                 params.height = -1;
                 params.setMargins(0, 0, 0, 0);
                 this.settings.setFloatStatus(this.fullScreenMode);
-                if (getAppContext().getResources().getConfiguration().orientation == 2) {
+                if (getAppContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     showControls();
                     this.isLandscapeFull = true;
                     resizeWindow(screenWidth, screenHeight);
@@ -1283,11 +1284,11 @@ public class PlayerServiceOnline extends Service
             BufferedReader in = new BufferedReader(new InputStreamReader(inputStream, "utf-8"));
             StringBuilder sb = new StringBuilder();
             while (true) {
-                String str = in.readLine();
-                if (str == null) {
+                String line = in.readLine();
+                if (line == null) {
                     break;
                 }
-                sb.append(str).append("\n");
+                sb.append(line).append("\n");
             }
             inputStream.close();
             return sb.toString();
@@ -1322,7 +1323,7 @@ public class PlayerServiceOnline extends Service
             this.topLayout.animate();
         }
         if (!this.isLandscapeFull) {
-            this.seekBar.setVisibility(0);
+            this.seekBar.setVisibility(View.VISIBLE);
         }
         if (this.popupWindow != null && this.popupWindow.isShowing()) {
             this.popupWindow.dismiss();
@@ -1339,7 +1340,7 @@ public class PlayerServiceOnline extends Service
     }
 
     public final void initServices() {
-        this.streamLoader = new NotificationController(this);
+        this.playbackController = new NotificationController(this);
         this.settings = new AppPreferences(this);
         this.historyManager = new BookmarkDao(this);
         initHardwareReceiver();
@@ -1355,9 +1356,9 @@ public class PlayerServiceOnline extends Service
         this.layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         WindowManager.LayoutParams layoutParams;
         if (Build.VERSION.SDK_INT < 26) {
-            layoutParams = new WindowManager.LayoutParams(-2, -2, WindowManager.LayoutParams.TYPE_PHONE, android.R.drawable.ic_dialog_dialer, -3);
+            layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_PHONE, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
         } else {
-            layoutParams = new WindowManager.LayoutParams(-2, -2, WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, android.R.drawable.ic_dialog_dialer, -3);
+            layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
         }
         this.windowParams = layoutParams;
         this.floatingLayout = (LinearLayout) this.layoutInflater.inflate(R.layout.player_layout_sonl, null);
@@ -1497,7 +1498,7 @@ public class PlayerServiceOnline extends Service
         refreshPlayIcons();
     }
 
-    public final void resetPlayer(boolean isReset) {
+    public final void resetPlayer(boolean hideOnly) {
         this.isVideoPending = false;
         this.currentVideo = null;
         WindowManager.LayoutParams params = this.windowParams;
@@ -1506,7 +1507,7 @@ public class PlayerServiceOnline extends Service
         params.y = 0;
         this.windowManager.updateViewLayout(this.floatingLayout, params);
         this.settings.setColorStatus(false);
-        if (isReset) {
+        if (hideOnly) {
             this.floatingLayout.setVisibility(View.GONE);
         } else {
             stopAndCloseService();
@@ -1544,7 +1545,7 @@ public class PlayerServiceOnline extends Service
         this.webView = (WebView) rootView.findViewById(R.id.webView);
         WebSettings settings = this.webView.getSettings();
         settings.setJavaScriptEnabled(true);
-        settings.setCacheMode(2);
+        settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         if (Build.VERSION.SDK_INT >= 17) {
             settings.setMediaPlaybackRequiresUserGesture(false);
         }
@@ -1555,7 +1556,7 @@ public class PlayerServiceOnline extends Service
         settings.setBuiltInZoomControls(false);
         settings.setDisplayZoomControls(false);
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
-        this.webView.setLayerType(2, null);
+        this.webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         settings.setPluginState(WebSettings.PluginState.ON);
         this.webView.setWebViewClient(new PlayerWebViewClient());
         this.webView.addJavascriptInterface(new JavaScriptBridge(this), "PlayerJavaInterface");
@@ -1569,12 +1570,12 @@ public class PlayerServiceOnline extends Service
     }
 
     public final void loadVideoWithAutoPlay(boolean isPlay) {
-        this.streamLoader.showNotification(getCurrentVideo(), isPlay, false);
+        this.playbackController.showNotification(getCurrentVideo(), isPlay, false);
     }
 
-    public void setQuality3(boolean isQuality) {
+    public void setQuality(boolean highQuality) {
         int viewPortWidth = getApplicationContext().getResources().getDisplayMetrics().widthPixels;
-        this.webView.loadUrl(String.format(Locale.US, "javascript:setQuality(\"%s\", %b);", new Object[]{Integer.valueOf(viewPortWidth), Boolean.valueOf(isQuality)}));
+        this.webView.loadUrl(String.format(Locale.US, "javascript:setQuality(\"%s\", %b);", new Object[]{Integer.valueOf(viewPortWidth), Boolean.valueOf(highQuality)}));
     }
 
     public final void updateControlIcons() {
@@ -1687,7 +1688,7 @@ public class PlayerServiceOnline extends Service
         return this.queueAdapter.findIndexOf(videoId);
     }
 
-    public void playVideo2(VideoObject videoObject) {
+    public void highlightInQueue(VideoObject videoObject) {
         int pos = findVideoPosition(videoObject.getVideoId());
         this.queueAdapter.setHighlightedIndex(pos);
         scrollUpNextTo(pos);
@@ -1718,7 +1719,7 @@ public class PlayerServiceOnline extends Service
     }
 
     public void showToast(String msg) {
-        Toast.makeText(this.appContext, msg, 0).show();
+        Toast.makeText(this.appContext, msg, Toast.LENGTH_SHORT).show();
     }
 
     public void playVideoAt(int position) {
