@@ -1,37 +1,38 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.View;
 
 import com.zenletra.floatingviewer.helper.PlayerService;
 
 import java.util.ArrayList;
 
 /**
- * Loads the next page of comments (continuing RelatedLoadTask's request) and appends it.
+ * Loads the first page of the current video's comments into the comments tab.
  */
-public class CommentsLoadTask extends PlaybackController {
+public class CommentsLoadTask extends ServiceTask {
     public final PlayerService service;
+    public final String videoId;
     public ArrayList<CommentObject> comments;
 
     public CommentsLoadTask(PlayerService service, Context context) {
         super(context);
         this.service = service;
+        this.videoId = service.currentVideo.getVideoId();
     }
 
     @Override
     public void doInBackground() {
-        comments = service.relatedLoader.getNextVideoComments();
+        comments = service.commentsClient.getVideoComments(videoId, service.playerSettings.getYoutubeApiKey());
     }
 
     @Override
     public void refresh() {
-        service.comments.addAll(comments);
-        service.commentAdapter.setComments(service.comments);
-        // A short page is the last one: the footer goes and no further page is asked for, since
-        // the client would start again from the first page.
-        if (comments.size() < 24) {
-            service.removeLoadingFooter();
-            return;
+        service.commentProgress.setVisibility(View.GONE);
+        service.comments = comments;
+        service.commentAdapter.setComments(comments);
+        if (comments.isEmpty()) {
+            service.noDataCommentText.setText("No comments");
         }
         service.isCommentsLoaded = true;
     }

@@ -7,141 +7,232 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.view.View;
 
-import com.zenletra.floatingviewer.helper.PlayerServiceOnline;
+import com.zenletra.floatingviewer.helper.PlayerService;
 
 /**
- * Dispatches player broadcasts to the owning service by action string. Actions not listed here are
- * ignored.
+ * Dispatches the player's broadcast actions to the service. Actions not listed below fall through
+ * the switch with no effect.
  */
 public class PlayerServiceReceiver extends BroadcastReceiver {
-    public final PlayerServiceOnline service;
 
-    public PlayerServiceReceiver(PlayerServiceOnline service) {
-        super();
+    public final PlayerService service;
+
+    public PlayerServiceReceiver (PlayerService service) {
         this.service = service;
-
     }
-    @SuppressLint("LongLogTag")
     @Override
-    public void onReceive(Context context, Intent intent) {
-        String action = intent.getAction();
-        if ("action.zenletra.floatingviewer.ACTION_ITEM_LISTVIEW_CLICKED".equals(action)) {
-            // The services flag is set only while the main screen runs; it is never cleared here.
-            if (PlayerServiceOnline.getSettings(service).isActivityRunning()) {
-                PlayerServiceOnline.getSettings(service).setServices(true);
+    @SuppressLint("LongLogTag")
+    public void onReceive(final Context context, Intent intent) {
+        switch ( intent.getAction() ) {
+            case "action.zenletra.floatingviewer.ACTION_ITEM_LISTVIEW_CLICKED":
+            {
+                // The services flag is set only while the activity runs, and it is never cleared
+                // here.
+                if ( service.playerSettings.isActivityRunning() )
+                    service.playerSettings.setServices( true );
+
+                // A reload starts only when the player is not ready, and it happens before the new
+                // queue is set.
+                if ( !service.isPlayerReady )
+                    service.loadPlayerHtml();
+
+
+                // Without an app context none of the queue or view changes below happen, and the
+                // floating view stays as it was.
+                if (service.getAppContext() != null){
+
+                    service.floatingRoot.setVisibility(View.VISIBLE);
+
+                    service.videoQueue = intent.getParcelableArrayListExtra( "videoLists" );
+                    // Defaults to 0 when the sender omits "videoPosition".
+                    final int position_ = intent.getIntExtra( "videoPosition", 0 );
+
+                    service.setRelatedVideos(service.videoQueue);
+                    service.playVideoAt( position_ );
+
+                    // Runs after the queue, index and visibility are all set, so the layout
+                    // reflects the new state.
+                    service.updateLayoutForMode();
+                }
+
+                break;
             }
 
-            if (!PlayerServiceOnline.isPlayerReadyOf(service)) {
-                PlayerServiceOnline.triggerLoadPlayerHtml(service);
+            // Accepted but has no effect in this receiver.
+            case "action.zenletra.floatingviewer.ACTION_UPDATE_SEEKBAR":
+            {
+                break;
             }
 
-            // Stops here when there is no app context; by then the player page is already loading.
-            if (service.getAppContext() == null) {
-                return;
+            case "action.zenletra.floatingviewer.ACTION_MEDIA_BUFFERING_UPDATED":
+            {
+                // Defaults to 0 when "percen" is absent.
+                int percen = intent.getIntExtra( "percen", 0);
+                service.updateSecondaryProgress(percen);
+
+                break;
             }
-            PlayerServiceOnline.getFloatingLayout(service).setVisibility(View.VISIBLE);
-            // The clicked list becomes both the shown list and the play queue, as the same
-            // reference. A missing position defaults to 0.
-            PlayerServiceOnline.setVideoQueue(service, intent.getParcelableArrayListExtra("videoLists"));
-            int position = intent.getIntExtra("videoPosition", 0);
-            PlayerServiceOnline.triggerUpdateQueue(service, PlayerServiceOnline.triggerGetQueue(service));
-            service.playVideoAt(position);
 
-            PlayerServiceOnline.triggerLayoutUpdate(service);
-        } else if ("action.zenletra.floatingviewer.ACTION_UPDATE_SEEKBAR".equals(action)) {
-            // Seekbar updates need no handling here.
-        } else if ("action.zenletra.floatingviewer.ACTION_MEDIA_BUFFERING_UPDATED".equals(action)) {
-            int percen = intent.getIntExtra("percen", 0);
-            PlayerServiceOnline.triggerSecondaryProgress(service, percen);
+            case "action.zenletra.floatingviewer.INTENT_FLOAT_SHOW":
+            {
 
-        } else if ("action.zenletra.floatingviewer.INTENT_FLOAT_SHOW".equals(action)) {
-            // Acts only while the player is in full-screen mode.
-            if (PlayerServiceOnline.getSettings(service).getFloatStatus() > PlayerServiceOnline.getPortraitMode(service)) {
 
-                // In landscape the player shrinks only when rotation is enabled and the screen is
-                // not locked; otherwise it stays large and full screen is asked for.
-                if (service.getAppContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                    if (AppUtils.isAutoRotateEnabled(service.getApplicationContext()) && !PlayerServiceOnline.isLockedOf(service)) {
+                // Acts only when the current mode is above normal mode. Otherwise this action does
+                // nothing.
+                if (service.playerSettings.getFloatStatus() > service.normalMode){
+                    if (service.getAppContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE){
+                        // In landscape the player goes back to normal mode only if auto-rotate is
+                        // on and the screen is not locked. Otherwise it stays full screen.
+                        if (AppUtils.isAutoRotateEnabled(service.getApplicationContext()) && !service.isScreenLocked){
 
-                        PlayerServiceOnline.getSettings(service).setFloatStatus(PlayerServiceOnline.getPortraitMode(service));
-                        PlayerServiceOnline.setExpanded(service, false);
-                        PlayerServiceOnline.getSettings(service).setColorStatus(false);
+                            service.playerSettings.setFloatStatus(service.normalMode);
 
-                        service.sendBroadcast(new Intent("action.zenletra.floatingviewer.INTENT_CHANGE_STATUSBAR_COLOR"));
-                        // Only the landscape path also asks for the screen to rotate back.
-                        service.sendBroadcast(new Intent("action.zenletra.floatingviewer.INTENT_BACK_ROTATE_SCREEN"));
-                        PlayerServiceOnline.triggerLayoutUpdate(service);
-                    }else {
-                        PlayerServiceOnline.triggerFullScreenBroadcast(service, true);
+                            service.isFullScreen = false;
+
+                            service.playerSettings.setColorStatus(false);
+
+                            service.sendBroadcast( new Intent("action.zenletra.floatingviewer.INTENT_CHANGE_STATUSBAR_COLOR") );
+
+                            // The rotate-back broadcast is sent only from the landscape branch.
+                            service.sendBroadcast( new Intent( "action.zenletra.floatingviewer.INTENT_BACK_ROTATE_SCREEN" ) );
+
+                            service.updateLayoutForMode();
+
+                        } else {
+                            service.broadcastFullScreen(true);
+                        }
+                    } else {
+                        service.playerSettings.setFloatStatus(service.normalMode);
+
+                        service.isFullScreen = false;
+
+                        service.playerSettings.setColorStatus(false);
+
+                        service.sendBroadcast(new Intent ("action.zenletra.floatingviewer.INTENT_CHANGE_STATUSBAR_COLOR"));
+
+                        service.updateLayoutForMode();
+
+                        // Only the portrait branch sends this broadcast, and it goes out after the
+                        // layout update.
+                        service.sendBroadcast(new Intent ("action.zenletra.floatingviewer.INTENT_SHOW_ADS_BACK_PLAYER"));
+
                     }
-                } else {
-                    PlayerServiceOnline.getSettings(service).setFloatStatus(PlayerServiceOnline.getPortraitMode(service));
-                    PlayerServiceOnline.setExpanded(service, false);
-                    PlayerServiceOnline.getSettings(service).setColorStatus(false);
-
-                    service.sendBroadcast(new Intent("action.zenletra.floatingviewer.INTENT_CHANGE_STATUSBAR_COLOR"));
-                    PlayerServiceOnline.triggerLayoutUpdate(service);
-
-                    // Only the portrait path also asks for the ad to be shown behind the player.
-                    service.sendBroadcast(new Intent("action.zenletra.floatingviewer.INTENT_SHOW_ADS_BACK_PLAYER"));
                 }
             }
-        } else if ("action.zenletra.floatingviewer.ACTION_PLAY_NEXT_VIDEO".equals(action)) {
-            PlayerServiceOnline.triggerNext(service);
-        } else if ("action.zenletra.floatingviewer.ACTION_PLAY_BACK_VIDEO".equals(action)) {
-            PlayerServiceOnline.triggerPrevious(service);
-        } else if ("action.zenletra.floatingviewer.notification.play.pause".equals(action)) {
+            break;
 
-            service.togglePlayPause();
-        } else if ("action.zenletra.floatingviewer.ACTION_NOTIFICATION_CLOSE".equals(action)) {
-            // While the main screen runs only the window closes.
-            PlayerServiceOnline.triggerResetPlayer(service, PlayerServiceOnline.getSettings(service).isActivityRunning());
+            case "action.zenletra.floatingviewer.ACTION_PLAY_NEXT_VIDEO":
+            {
+                service.playNextVideo();
 
-        } else if (Intent.ACTION_SCREEN_ON.equals(action)) {
-            // Screen on needs no handling here.
-        } else if (Intent.ACTION_SCREEN_OFF.equals(action)) {
-            PlayerServiceOnline.triggerPauseForLock(service);
-        } else if ("action.zenletra.floatingviewer.ACTION_SHOW_MESSAGE".equals(action)) {
-
-            String name = intent.getStringExtra("name");
-            String show = intent.getStringExtra("show");
-            // A missing extra shows up as the text "null" in the message.
-            service.showToast(show + " " + name);
-
-        } else if ("action.zenletra.floatingviewer.ACTION_MEDIA_WAITING_FOR_LOADING".equals(action)) {
-            PlayerServiceOnline.getProgressBar(service).setVisibility(View.VISIBLE);
-        } else if ("action.zenletra.floatingviewer.ACTION_PLAY_THIS_POSITION".equals(action)) {
-            int position = intent.getIntExtra("videoPosition", 0);
-            // The played position is stored before playing so both stay in step.
-            PlayerServiceOnline.setQueueIndex(service, position);
-            service.playVideoAt(PlayerServiceOnline.getQueueIndex(service));
-        } else if (action.equals("action.zenletra.floatingviewer.INTENT_SLEEP_TIMER_END")) {
-            service.cancelSleepTimer();
-        } else if (action.equals("action.zenletra.floatingviewer.INTENT_SLEEP_TIMER_CLOSE_APP")) {
-            PlayerServiceOnline.triggerResetPlayer(service, false);
-        } else if (action.equals("action.zenletra.floatingviewer.INTENT_SLEEP_TIMER_START")) {
-            PlayerServiceOnline.triggerSleepTimer(service);
-        } else if ("action.zenletra.floatingviewer.INTENT_CHANGE_COLOR_STYLE".equals(action)) {
-            PlayerServiceOnline.triggerBindTheme(service);
-        } else if ("action.zenletra.floatingviewer.INTENT_PLAYER_SIZE_CHANGED".equals(action)) {
-            PlayerServiceOnline.triggerLayoutUpdate(service);
-        } else if ("action.zenletra.floatingviewer.INTENT_SHOW_FLOATING_AFTER_ADS_CLOSE".equals(action)) {
-            // Reopens only if the player was hidden for ads and a video exists. The flag is
-            // cleared either way.
-            if (PlayerServiceOnline.isFloatingHiddenOf(service) && PlayerServiceOnline.getCurrentVideoOf(service) != null) {
-                service.resumeVideo();
-                PlayerServiceOnline.getFloatingLayout(service).setVisibility(View.VISIBLE);
-
+                break;
             }
-            PlayerServiceOnline.setFloatingHidden(service, false);
-        } else if ("action.zenletra.floatingviewer.INTENT_HIDE_FLOATING_FOR_SHOW_ADS".equals(action)) {
-            // The flag is set and the window hidden even when there is no video to pause.
-            if (PlayerServiceOnline.getCurrentVideoOf(service) != null) {
-                service.pauseVideo();
 
+            case "action.zenletra.floatingviewer.ACTION_PLAY_BACK_VIDEO":
+            {
+                service.playPreviousVideo();
+
+                break;
             }
-            PlayerServiceOnline.setFloatingHidden(service, true);
-            PlayerServiceOnline.getFloatingLayout(service).setVisibility(View.GONE);
+
+            case "action.zenletra.floatingviewer.notification.play.pause":
+            {
+                service.togglePlayPause();
+                break;
+            }
+
+            case "action.zenletra.floatingviewer.ACTION_NOTIFICATION_CLOSE":
+            {
+                // While the activity runs only the window closes. The sleep-timer close below
+                // always passes false.
+                service.closeFloatingPlayer(service.playerSettings.isActivityRunning());
+                break;
+            }
+
+            case Intent.ACTION_SCREEN_ON:
+            {
+
+                break;
+            }
+
+            case Intent.ACTION_SCREEN_OFF:
+            {
+                // Turning the screen off ends the current video.
+                service.handleEndOfVideo();
+                break;
+            }
+            case "action.zenletra.floatingviewer.ACTION_SHOW_MESSAGE":
+            {
+                final String show = intent.getStringExtra( "show" );
+                final String name = intent.getStringExtra( "name" );
+                // A missing extra is joined as the text "null", because of Java string
+                // concatenation.
+                service.showToast(show + " " + name);
+                break;
+            }
+            case "action.zenletra.floatingviewer.ACTION_MEDIA_WAITING_FOR_LOADING":
+            {
+                service.playerProgress.setVisibility( View.VISIBLE );
+                break;
+            }
+            case "action.zenletra.floatingviewer.ACTION_PLAY_THIS_POSITION":
+            {
+                // The index is stored first because playVideoAt reads it back from the service.
+                service.currentIndex = intent.getIntExtra( "videoPosition", 0 );
+                service.playVideoAt( service.currentIndex );
+                break;
+            }
+            case "action.zenletra.floatingviewer.INTENT_SLEEP_TIMER_END" :
+            {
+                service.cancelSleepTimer();
+                break;
+            }
+            case "action.zenletra.floatingviewer.INTENT_SLEEP_TIMER_CLOSE_APP" : {
+                service.closeFloatingPlayer(false);
+                break;
+            }
+            case "action.zenletra.floatingviewer.INTENT_SLEEP_TIMER_START" : {
+                service.startSleepTimer();
+                break;
+            }
+            case "action.zenletra.floatingviewer.INTENT_CHANGE_COLOR_STYLE":
+            {
+                service.applyThemeColors();
+                break;
+            }
+
+            case "action.zenletra.floatingviewer.INTENT_PLAYER_SIZE_CHANGED":
+            {
+                service.updateLayoutForMode();
+                break;
+            }
+
+            case "action.zenletra.floatingviewer.INTENT_SHOW_FLOATING_AFTER_ADS_CLOSE":
+            {
+                // Playback resumes only if a hide was pending and a video exists.
+                if (service.isStopPending && service.currentVideo != null ){
+                    service.playWebVideo();
+                    service.floatingRoot.setVisibility(View.VISIBLE);
+                }
+                // The pending flag is cleared even when nothing was resumed.
+                service.isStopPending = false;
+                break;
+            }
+
+            case "action.zenletra.floatingviewer.INTENT_HIDE_FLOATING_FOR_SHOW_ADS":
+            {
+                if (service.currentVideo != null ){
+                    service.pauseVideo();
+                }
+
+                // Set even with no current video, so the later after-ads action always finds and
+                // clears it.
+                service.isStopPending = true;
+
+                service.floatingRoot.setVisibility(View.GONE);
+
+                break;
+            }
         }
     }
 }

@@ -38,7 +38,7 @@ public class PlaylistActivity extends AppCompatActivity implements ScrollEndList
         mListView = (RecyclerView) findViewById(R.id.recycler_view);
         mPlaylistViewEmpty = findViewById(R.id.txt_empty);
         mAdapter = new PlaylistAdapter(this);
-        mAdapter.setOnItemClickListener(new PlaylistItemClickListener2(this));
+        mAdapter.setOnItemClickListener(new PlaylistItemClickListener(this));
         mListView.setLayoutManager(new LinearLayoutManager(this));
         mListView.setAdapter(mAdapter);
         mListView.addOnScrollListener(new ScrollEndListener(this));

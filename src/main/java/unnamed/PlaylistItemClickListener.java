@@ -2,20 +2,17 @@ package unnamed;
 
 import android.view.View;
 
-import com.zenletra.floatingviewer.MainActivity;
+public class PlaylistItemClickListener implements PlaylistAdapter.OnItemClickListener {
+    public final PlaylistActivity activity;
 
-public class PlaylistItemClickListener implements ListAdapter.ItemClickListener {
-
-    public final MainActivity activity;
-
-    public PlaylistItemClickListener(MainActivity activity) {
+    public PlaylistItemClickListener(PlaylistActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void onItemClick(View v, int pos) {
-        MainActivity.setQuery(activity, MainActivity.getSuggestionAdapter(activity).getItems().get(pos).getTitle());
-        activity.search(MainActivity.getQuery(activity));
-
+    public void onItemClick(View view, int position) {
+        // The position must be inside the current item list.
+        AppUtils.openPlaylist(activity.mContext, activity.mAdapter.getItems().get(position));
     }
+
 }

@@ -37,7 +37,7 @@ import unnamed.MainActivityAdListener;
 import unnamed.MainActivityAdListenerWrapper;
 import unnamed.MarginAnimatorListener;
 import unnamed.MenuDrawerListener;
-import unnamed.PlaylistItemClickListener;
+import unnamed.SuggestionItemClickListener;
 import unnamed.SearchFocusListener;
 import unnamed.SearchFragment;
 import unnamed.SearchItem;
@@ -237,7 +237,7 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnClickL
         searchEditText.setOnEditorActionListener(this);
         clearButton.setOnClickListener(new ClearSearchListener(this));
         suggestionAdapter = setupList(R.id.list_suggestion, new String[0]);
-        suggestionAdapter.setOnItemClickListener(new PlaylistItemClickListener(this));
+        suggestionAdapter.setOnItemClickListener(new SuggestionItemClickListener(this));
         setupList(R.id.list_drawer_menu, getResources().getStringArray(R.array.drawer_menu)).setOnItemClickListener(new MenuDrawerListener(this));
         setupList(R.id.list_drawer_settings, getResources().getStringArray(R.array.drawer_settings)).setOnItemClickListener(new DrawerItemClickListener(this));
         setupBanner();

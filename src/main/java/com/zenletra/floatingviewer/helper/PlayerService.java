@@ -67,7 +67,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Random;
 
-import unnamed.PlayerServiceReceiver2;
+import unnamed.PlayerServiceReceiver;
 import unnamed.ImageAction;
 import unnamed.AppPreferences;
 import unnamed.AppUtils;
@@ -77,7 +77,7 @@ import unnamed.CommentAdapter;
 import unnamed.CommentObject;
 import unnamed.CommentScrollListener;
 import unnamed.CommentTabListener;
-import unnamed.CommentsLoadTask;
+import unnamed.CommentsLoadMoreTask;
 import unnamed.CompatHelper;
 import unnamed.PlayerServiceDialogListener;
 import unnamed.ImageLoader;
@@ -87,11 +87,11 @@ import unnamed.OkListener;
 import unnamed.OptionArrayAdapter;
 import unnamed.OptionButtonListener;
 import unnamed.OptionItemListener;
-import unnamed.PlaybackController;
-import unnamed.PlayerServiceHandler;
+import unnamed.ServiceTask;
+import unnamed.VideoDetailsLoadTask;
 import unnamed.ProgressCallback;
 import unnamed.RelatedItemListener;
-import unnamed.RelatedLoadTask;
+import unnamed.CommentsLoadTask;
 import unnamed.RelatedRefreshRunnable;
 import unnamed.RelatedTabListener;
 import unnamed.TimeFormatUtils;
@@ -116,10 +116,10 @@ public class PlayerService extends Service implements View.OnClickListener, Seek
     public AppPreferences playerSettings;
     public ArrayList<VideoObject> videoQueue = new ArrayList<>();
 
-    public YouTubeClient relatedLoader;
+    public YouTubeClient commentsClient;
     public LayoutInflater layoutInflater;
     public LinearLayout floatingRoot;
-    public PlaybackController loadTask;
+    public ServiceTask loadTask;
     public BookmarkDao historyManager;
     public LocalBinder binder = new LocalBinder();
     public View blackView;
@@ -191,7 +191,7 @@ public class PlayerService extends Service implements View.OnClickListener, Seek
     public int normalMode = 0;
     public int fullMode = 1;
 
-    public BroadcastReceiver actionReceiver = new PlayerServiceReceiver2(this);
+    public BroadcastReceiver actionReceiver = new PlayerServiceReceiver(this);
     public VideoObject currentVideo = null;
     public String currentVideoId = null;
 
@@ -602,7 +602,7 @@ public class PlayerService extends Service implements View.OnClickListener, Seek
 
     public void loadComments() {
         isCommentsLoaded = false;
-        if (relatedLoader == null) {
+        if (commentsClient == null) {
             return;
         }
         // With fewer than 24 comments loaded, no further page is fetched and the footer is dropped
@@ -616,7 +616,7 @@ public class PlayerService extends Service implements View.OnClickListener, Seek
         if (loadTask != null) {
             loadTask.cancel();
         }
-        loadTask = new CommentsLoadTask(this, appContext);
+        loadTask = new CommentsLoadMoreTask(this, appContext);
         loadTask.start();
     }
 
@@ -636,13 +636,13 @@ public class PlayerService extends Service implements View.OnClickListener, Seek
         if (isPlaying) {
             isEndOfVideo = true;
             showLockDialog();
-            pauseVideo2();
+            pauseVideo();
             autoResumePlayback();
         }
     }
 
 
-    public void pauseVideo2() {
+    public void pauseVideo() {
         this.webView.loadUrl("javascript:pauseVideo();");
     }
 
@@ -652,7 +652,7 @@ public class PlayerService extends Service implements View.OnClickListener, Seek
 
     public void togglePlayPause() {
         if (isPlaying) {
-            pauseVideo2();
+            pauseVideo();
         } else {
             playWebVideo();
         }
@@ -937,7 +937,7 @@ public class PlayerService extends Service implements View.OnClickListener, Seek
             loadTask.cancel();
         }
         clearComments();
-        this.loadTask = new RelatedLoadTask(this, appContext);
+        this.loadTask = new CommentsLoadTask(this, appContext);
         this.loadTask.start();
     }
 
@@ -947,8 +947,8 @@ public class PlayerService extends Service implements View.OnClickListener, Seek
         }
         this.infoProgress.setVisibility(View.VISIBLE);
         this.infoScrollView.setVisibility(View.GONE);
-        PlayerServiceHandler handler = new PlayerServiceHandler(this, this.appContext);
-        handler.start();
+        VideoDetailsLoadTask task = new VideoDetailsLoadTask(this, this.appContext);
+        task.start();
     }
 
 
@@ -1663,7 +1663,7 @@ public class PlayerService extends Service implements View.OnClickListener, Seek
         commentTab.setOnClickListener(new CommentTabListener(this));
 
         restoreSavedTab();
-        relatedLoader = new YouTubeClient(appContext);
+        commentsClient = new YouTubeClient(appContext);
         bindRelatedList(root);
         initInformationTab(root);
         initCommentTab(root);

@@ -70,9 +70,9 @@ import unnamed.NotificationController;
 import unnamed.AppUtils;
 import unnamed.CompatHelper;
 import unnamed.HandlerCallback;
-import unnamed.PlayerServiceReceiver;
-import unnamed.PlayerDialogPositiveListener;
-import unnamed.PlayerDialogNegativeListener;
+import unnamed.PlayerServiceOnlineReceiver;
+import unnamed.PlayerDialogDontShowListener;
+import unnamed.PlayerDialogOkListener;
 import unnamed.UpNextItemClickListener;
 import unnamed.ScrollUpNextRunnable;
 import unnamed.OptionArrayAdapter;
@@ -171,7 +171,7 @@ public class PlayerServiceOnline extends Service
     public boolean isVideoPending = false;
     public boolean shouldResumeAfterLock = false;
     public final Handler callbackHandler = new Handler(new HandlerCallback(this));
-    public BroadcastReceiver actionReceiver = new PlayerServiceReceiver(this);
+    public BroadcastReceiver actionReceiver = new PlayerServiceOnlineReceiver(this);
     public boolean isFloatingHidden = false;
     public final Handler delayHandler = new Handler();
     public int sleepDuration = 0;
@@ -1162,8 +1162,8 @@ public class PlayerServiceOnline extends Service
             builder.setTitle("Oops");
             builder.setCancelable(false);
             builder.setMessage(getResources().getString(R.string.oops_lock_screen_message));
-            builder.setNegativeButton("Don't show again", new PlayerDialogPositiveListener(this));
-            builder.setPositiveButton("Ok", new PlayerDialogNegativeListener(this));
+            builder.setNegativeButton("Don't show again", new PlayerDialogDontShowListener(this));
+            builder.setPositiveButton("Ok", new PlayerDialogOkListener(this));
             AlertDialog alertDialog = builder.create();
             int LAYOUT_FLAG;
             if (Build.VERSION.SDK_INT < 26) {

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 import com.zenletra.floatingviewer.helper.PlayerServiceOnline;
 
-public class PlayerDialogPositiveListener implements DialogInterface.OnClickListener {
+public class PlayerDialogDontShowListener implements DialogInterface.OnClickListener {
 public final PlayerServiceOnline service;
-    public PlayerDialogPositiveListener(PlayerServiceOnline service){
+    public PlayerDialogDontShowListener(PlayerServiceOnline service){
         this.service = service;
     }
     @Override

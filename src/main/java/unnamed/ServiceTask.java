@@ -6,16 +6,16 @@ import android.os.Message;
 
 /**
  * Thread that runs doInBackground and then has refresh called on the thread that created it (the
- * main thread), through PlaybackMessageHandler. The service-side twin of BackgroundTask.
+ * main thread), through ServiceTaskHandler. The service-side twin of BackgroundTask.
  */
-public abstract class PlaybackController extends Thread {
+public abstract class ServiceTask extends Thread {
     public boolean cancelled = false;
     public Context context;
-    public final PlaybackMessageHandler handler;
+    public final ServiceTaskHandler handler;
 
-    public PlaybackController(Context context) {
+    public ServiceTask(Context context) {
         this.context = context;
-        this.handler = new PlaybackMessageHandler(this);
+        this.handler = new ServiceTaskHandler(this);
     }
 
     public abstract void doInBackground();

@@ -9,11 +9,11 @@ import com.zenletra.floatingviewer.model.VideoObject;
  * Loads the playing video's details (with its own client, so the comment paging is not disturbed)
  * and shows them in the info tab, unless another video plays or the player closed meanwhile.
  */
-public class PlayerServiceHandler extends PlaybackController {
+public class VideoDetailsLoadTask extends ServiceTask {
     public final PlayerService service;
     public final VideoObject video;
 
-    public PlayerServiceHandler(PlayerService service, Context context) {
+    public VideoDetailsLoadTask(PlayerService service, Context context) {
         super(context);
         this.service = service;
         this.video = service.currentVideo;

@@ -3,10 +3,10 @@ package unnamed;
 import android.os.Handler;
 import android.os.Message;
 
-public class PlaybackMessageHandler extends Handler {
-    public final PlaybackController controller;
+public class ServiceTaskHandler extends Handler {
+    public final ServiceTask controller;
 
-    public PlaybackMessageHandler(PlaybackController playbackController) {
+    public ServiceTaskHandler(ServiceTask playbackController) {
         this.controller = playbackController;
     }
 

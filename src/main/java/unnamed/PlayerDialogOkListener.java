@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 import com.zenletra.floatingviewer.helper.PlayerServiceOnline;
 
-public class PlayerDialogNegativeListener implements DialogInterface.OnClickListener {
+public class PlayerDialogOkListener implements DialogInterface.OnClickListener {
     public final PlayerServiceOnline service;
-    public PlayerDialogNegativeListener(PlayerServiceOnline service){
+    public PlayerDialogOkListener(PlayerServiceOnline service){
         this.service = service;
     }
     @Override
