@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.StandIn;
 
-/** Issue 6: the Data API client, suggestions and the page scraper against the YouTube stand-in (stubs/). */
+/** The Data API client, suggestions and the page scraper against the YouTube stand-in (stubs/). */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The search page (issue 10) against the YouTube stand-in: its tabs, paging, taps and the back-from-search ad. */
+/** The search page against the YouTube stand-in: its tabs, paging, taps and the back-from-search ad. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchPageTest {
     AppCompatActivity activity;
@@ -167,7 +167,7 @@ public class SearchPageTest {
         assertEquals(1, page.channelFragment.items.size());
         assertEquals("Harbor Lights", page.channelFragment.items.get(0).getTitle());
 
-        // six radio channels: a result page of 5, then the sixth through the next-page url on scroll (issue 15)
+        // six radio channels: a result page of 5, then the sixth through the next-page url on scroll
         page.search("radio");
         scrapeUntil(answered, () -> page.channelFragment.items.size() == 6 && !page.channelFragment.loading
                 && !page.videoFragment.loading && !page.playlistFragment.loading);

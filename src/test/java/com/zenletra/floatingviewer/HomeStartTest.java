@@ -25,7 +25,7 @@ import stubs.StandIn;
 
 /**
  * The start (README "Start"): the launcher intent opens HomeActivity with the YouTube stand-in running; the test
- * prints what each screen shows. Job 1 of issue 9: loading, then the main view, from which MainActivity opens.
+ * prints what each screen shows. Loading, then the main view, from which MainActivity opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeStartTest {

@@ -38,7 +38,7 @@ import stubs.StandIn;
 import unnamed.AppPreferences;
 import unnamed.VideoListFragment;
 
-/** Jobs 2-5 of the main screen (issue 9), through the app's own listeners. */
+/** The main screen, through the app's own listeners. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     static final String APP = "action.zenletra.floatingviewer.";

@@ -100,7 +100,7 @@ public class SecondaryScreensTest {
         return null;
     }
 
-    /** The stand-in, and the scraper not yet made ready, as when a screen is the first to use it (issue 15). */
+    /** The stand-in, and the scraper not yet made ready, as when a screen is the first to use it. */
     static void startStandIn() throws Exception {
         StandIn.ensureStarted();
         YoutubeScraper.pageParser = null;
