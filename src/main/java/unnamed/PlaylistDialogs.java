@@ -2,8 +2,10 @@ package unnamed;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.support.v7.app.AlertDialog;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
@@ -22,21 +24,21 @@ public class PlaylistDialogs {
     public static void showNewPlaylistDialog(final Context ctx) {
         final PlaylistDao playlistDao = new PlaylistDao(ctx);
         final AppPreferences appPreferences = new AppPreferences(ctx);
-        final InputMethodManager inputManager = (InputMethodManager) ctx.getSystemService("input_method");
-        inputManager.toggleSoftInput(2, 0);
+        final InputMethodManager inputManager = (InputMethodManager) ctx.getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
         ColorScheme colors = appPreferences.getColors();
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(ctx);
         alertDialogBuilder.setTitle("New Playlist");
         LinearLayout linearLayout = new LinearLayout(ctx);
-        linearLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        linearLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         linearLayout.setPadding(50, 50, 50, 0);
         final EditText editText = new EditText(ctx);
         AppUtils.setCursorColor(editText, colors.getPrimaryColor());
-        editText.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        editText.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         editText.getBackground().mutate().setColorFilter(colors.getPrimaryColor(), PorterDuff.Mode.SRC_ATOP);
         editText.setHint("Playlist name");
-        editText.setTextColor(-16777216);
-        editText.setHintTextColor(-7829368);
+        editText.setTextColor(Color.BLACK);
+        editText.setHintTextColor(Color.GRAY);
         linearLayout.addView(editText);
         alertDialogBuilder.setView(linearLayout);
         alertDialogBuilder.setPositiveButton("Ok", new CreatePlaylistClickListener(editText,ctx,playlistDao,appPreferences,inputManager));
@@ -44,13 +46,13 @@ public class PlaylistDialogs {
         AlertDialog alert11 = alertDialogBuilder.create();
         if (!AppUtils.isTablet(ctx)) {
             WindowManager.LayoutParams layoutParams = alert11.getWindow().getAttributes();
-            layoutParams.gravity = 17;
+            layoutParams.gravity = Gravity.CENTER;
             layoutParams.y = -150;
         }
         alert11.getWindow().setType(AppUtils.getOverlayWindowType());
         alert11.show();
-        alert11.getButton(-2).setTextColor(appPreferences.getColors().getPrimaryColor());
-        alert11.getButton(-1).setTextColor(appPreferences.getColors().getPrimaryColor());
+        alert11.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(appPreferences.getColors().getPrimaryColor());
+        alert11.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(appPreferences.getColors().getPrimaryColor());
     }
 
     public static void showAddToPlaylistDialog(final Context ctx, final VideoObject video) {
@@ -77,9 +79,9 @@ public class PlaylistDialogs {
         AlertDialog alert = alertDialogBuilder.create();
         alert.getWindow().setType(AppUtils.getOverlayWindowType());
         alert.show();
-        alert.getButton(-2).setTextColor(appPreferences.getColors().getPrimaryColor());
-        alert.getButton(-3).setTextColor(appPreferences.getColors().getPrimaryColor());
-        alert.getButton(-1).setTextColor(appPreferences.getColors().getPrimaryColor());
+        alert.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(appPreferences.getColors().getPrimaryColor());
+        alert.getButton(AlertDialog.BUTTON_NEUTRAL).setTextColor(appPreferences.getColors().getPrimaryColor());
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(appPreferences.getColors().getPrimaryColor());
     }
 
     public static void showCreatePlaylistDialog(Context ctx, final VideoObject video) {
@@ -88,20 +90,20 @@ public class PlaylistDialogs {
         final BookmarkDao bookmarkDao = new BookmarkDao(ctx);
         final AppPreferences appPreferences = new AppPreferences(ctx);
         final ColorScheme colors = appPreferences.getColors();
-        final InputMethodManager inputMethodManager = (InputMethodManager) ctx.getSystemService("input_method");
-        inputMethodManager.toggleSoftInput(2, 0);
+        final InputMethodManager inputMethodManager = (InputMethodManager) ctx.getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(ctx);
         alertDialogBuilder.setTitle("New Playlist");
         LinearLayout linearLayout = new LinearLayout(ctx);
-        linearLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        linearLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         linearLayout.setPadding(50, 50, 50, 0);
         final EditText editText = new EditText(ctx);
-        editText.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        editText.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         AppUtils.setCursorColor(editText, colors.getPrimaryColor());
         editText.getBackground().mutate().setColorFilter(colors.getPrimaryColor(), PorterDuff.Mode.SRC_ATOP);
         editText.setHint("Playlist name");
-        editText.setTextColor(-16777216);
-        editText.setHintTextColor(-7829368);
+        editText.setTextColor(Color.BLACK);
+        editText.setHintTextColor(Color.GRAY);
         linearLayout.addView(editText);
         alertDialogBuilder.setView(linearLayout);
         alertDialogBuilder.setPositiveButton("Ok", new AddToPlaylistClickListener(editText,ctx,video,playlistDao,appPreferences,inputMethodManager,playlistSongRepository,bookmarkDao));
@@ -109,13 +111,13 @@ public class PlaylistDialogs {
         AlertDialog alert11 = alertDialogBuilder.create();
         if (!AppUtils.isTablet(ctx)) {
             WindowManager.LayoutParams layoutParams = alert11.getWindow().getAttributes();
-            layoutParams.gravity = 17;
+            layoutParams.gravity = Gravity.CENTER;
             layoutParams.y = -150;
         }
         alert11.getWindow().setType(AppUtils.getOverlayWindowType());
         alert11.show();
-        alert11.getButton(-2).setTextColor(appPreferences.getColors().getPrimaryColor());
-        alert11.getButton(-1).setTextColor(appPreferences.getColors().getPrimaryColor());
+        alert11.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(appPreferences.getColors().getPrimaryColor());
+        alert11.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(appPreferences.getColors().getPrimaryColor());
     }
 
     public static void addToFavorites(Context ctx, VideoObject video) {
@@ -139,21 +141,21 @@ public class PlaylistDialogs {
     public static void showRenamePlaylistDialog(Context ctx, final Playlist playlist) {
         PlaylistRepository playlistRepository = new PlaylistRepository(AppDatabase.getInstance(ctx));
         final PlaylistDao playlistDao = new PlaylistDao(ctx);
-        final InputMethodManager inputMethodManager = (InputMethodManager) ctx.getSystemService("input_method");
-        inputMethodManager.toggleSoftInput(2, 0);
+        final InputMethodManager inputMethodManager = (InputMethodManager) ctx.getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
         ColorScheme colors = new AppPreferences(ctx).getColors();
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(ctx);
         alertDialogBuilder.setTitle("Rename playlist");
         LinearLayout linearLayout = new LinearLayout(ctx);
-        linearLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        linearLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         linearLayout.setPadding(50, 50, 50, 0);
         final EditText editText = new EditText(ctx);
         AppUtils.setCursorColor(editText, colors.getPrimaryColor());
-        editText.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        editText.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         editText.getBackground().mutate().setColorFilter(colors.getPrimaryColor(), PorterDuff.Mode.SRC_ATOP);
         editText.setText("" + playlist.getName());
-        editText.setTextColor(-16777216);
-        editText.setHintTextColor(-7829368);
+        editText.setTextColor(Color.BLACK);
+        editText.setHintTextColor(Color.GRAY);
         editText.setSelection(editText.getText().length());
         linearLayout.addView(editText);
         alertDialogBuilder.setView(linearLayout);
@@ -162,13 +164,13 @@ public class PlaylistDialogs {
         AlertDialog alert11 = alertDialogBuilder.create();
         if (!AppUtils.isTablet(ctx)) {
             WindowManager.LayoutParams layoutParams = alert11.getWindow().getAttributes();
-            layoutParams.gravity = 17;
+            layoutParams.gravity = Gravity.CENTER;
             layoutParams.y = -150;
         }
         alert11.getWindow().setType(AppUtils.getOverlayWindowType());
         alert11.show();
-        alert11.getButton(-2).setTextColor(colors.getPrimaryColor());
-        alert11.getButton(-1).setTextColor(colors.getPrimaryColor());
+        alert11.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(colors.getPrimaryColor());
+        alert11.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(colors.getPrimaryColor());
     }
 
     public static void addVideoToPlaylist(Context ctx, VideoObject video, Playlist playlist) {
@@ -198,8 +200,8 @@ public class PlaylistDialogs {
         AlertDialog alert11 = builder1.create();
         alert11.getWindow().setType(AppUtils.getOverlayWindowType());
         alert11.show();
-        alert11.getButton(-2).setTextColor(colors.getPrimaryColor());
-        alert11.getButton(-1).setTextColor(colors.getPrimaryColor());
+        alert11.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(colors.getPrimaryColor());
+        alert11.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(colors.getPrimaryColor());
     }
 
     public static void removeVideoFromPlaylist(Context ctx, VideoObject video) {

@@ -22,6 +22,7 @@ import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.ContextThemeWrapper;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -1502,7 +1503,7 @@ public class PlayerServiceOnline extends Service
         this.isVideoPending = false;
         this.currentVideo = null;
         WindowManager.LayoutParams params = this.windowParams;
-        params.gravity = 17;
+        params.gravity = Gravity.CENTER;
         params.x = 0;
         params.y = 0;
         this.windowManager.updateViewLayout(this.floatingLayout, params);
