@@ -1189,8 +1189,8 @@ public class PlayerServiceOnline extends Service
         sendScreenBroadcast(this.isExpanded);
         if (this.isExpanded) {
             try {
-                params.width = -1;
-                params.height = -1;
+                params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                params.height = ViewGroup.LayoutParams.MATCH_PARENT;
                 params.setMargins(0, 0, 0, 0);
                 this.settings.setFloatStatus(this.fullScreenMode);
                 if (getAppContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -1199,10 +1199,10 @@ public class PlayerServiceOnline extends Service
                     resizeWindow(screenWidth, screenHeight);
                     this.playerHandler.removeMessages(1);
                     this.playerHandler.sendEmptyMessageDelayed(1, 5000);
-                    ViewGroup.LayoutParams layoutParamsTemp1 = this.containerLayout.getLayoutParams();
-                    layoutParamsTemp1.height = -1;
-                    layoutParamsTemp1.width = -1;
-                    this.containerLayout.setLayoutParams(layoutParamsTemp1);
+                    ViewGroup.LayoutParams containerParams = this.containerLayout.getLayoutParams();
+                    containerParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
+                    containerParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                    this.containerLayout.setLayoutParams(containerParams);
                     this.seekBar.setVisibility(View.GONE);
                     this.txtTitle.setVisibility(View.VISIBLE);
                     this.btnFullscreen.setVisibility(View.GONE);
@@ -1211,10 +1211,10 @@ public class PlayerServiceOnline extends Service
                     this.isLandscapeFull = false;
                     hideControls();
                     resizeWindow(screenWidth, screenHeight - AppUtils.getStatusBarHeight(getAppContext()));
-                    ViewGroup.LayoutParams layoutParamsTemp2 = this.containerLayout.getLayoutParams();
-                    layoutParamsTemp2.height = AppUtils.scaleTo720p(screenWidth);
-                    layoutParamsTemp2.width = -1;
-                    this.containerLayout.setLayoutParams(layoutParamsTemp2);
+                    ViewGroup.LayoutParams containerParams = this.containerLayout.getLayoutParams();
+                    containerParams.height = AppUtils.scaleTo720p(screenWidth);
+                    containerParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                    this.containerLayout.setLayoutParams(containerParams);
                     this.txtTitle.setVisibility(View.GONE);
                     this.btnFullscreen.setVisibility(View.VISIBLE);
                     this.btnBack.setVisibility(View.VISIBLE);
@@ -1229,7 +1229,7 @@ public class PlayerServiceOnline extends Service
             this.isLandscapeFull = false;
             hideControls();
             this.settings.setFloatStatus(this.portraitMode);
-            resizeWindow(-2, -2);
+            resizeWindow(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             this.controlsShown = false;
             this.playerHandler.removeMessages(1);
             this.topLayout.setVisibility(View.GONE);
@@ -1238,10 +1238,10 @@ public class PlayerServiceOnline extends Service
             this.seekBar.setVisibility(View.GONE);
             this.btnFullscreen.setVisibility(View.GONE);
             this.btnBack.setVisibility(View.GONE);
-            ViewGroup.LayoutParams layoutParamsTemp3 = this.containerLayout.getLayoutParams();
-            layoutParamsTemp3.height = -1;
-            layoutParamsTemp3.width = -1;
-            this.containerLayout.setLayoutParams(layoutParamsTemp3);
+            ViewGroup.LayoutParams containerParams = this.containerLayout.getLayoutParams();
+            containerParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
+            containerParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            this.containerLayout.setLayoutParams(containerParams);
             updateSizeForMode();
             LinearLayout.LayoutParams rootParams = new LinearLayout.LayoutParams(this.dragWidth, this.dragHeight);
             this.rootLayout.setLayoutParams(rootParams);
