@@ -17,7 +17,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.script.ScriptEngine;
 
 import okhttp3.MediaType;
 import okhttp3.Protocol;

@@ -35,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.openjdk.nashorn.api.scripting.NashornScriptEngineFactory;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
